@@ -1,0 +1,62 @@
+package com.lannoren.appmakerstorenative.data.gadget_item;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+/**
+ * Realm-persisted link entry with a stored position and a title shown in lists.
+ */
+public class RealmInstagramItem extends RealmObject implements RealmItem, RealmListItem {
+
+    @PrimaryKey
+    private long id;
+
+    private long gadgetId;
+
+    private String title;
+
+    private String url;
+
+    private int position;
+
+    @Override
+    public long getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public long getGadgetId() {
+        return gadgetId;
+    }
+
+    @Override
+    public void setGadgetId(long gadgetId) {
+        this.gadgetId = gadgetId;
+    }
+
+    @Override
+    public void deleteCascade() {
+
+    }
+
+    @Override
+    public String getListTitle() {
+        return title;
+    }
+
+    /**
+     * Realm query field name; it must stay equal to the title field name.
+     */
+    public static final String FIELD_TITLE = "title";
+}

@@ -1,0 +1,15 @@
+package io.realm;
+
+/**
+ * Accessor contract for a link item holding a url and a title.
+ */
+public interface RealmFacebookItemRealmProxyInterface {
+    public long realmGet$id();
+    public void realmSet$id(long value);
+    public long realmGet$gadgetId();
+    public void realmSet$gadgetId(long value);
+    public String realmGet$url();
+    public void realmSet$url(String value);
+    public String realmGet$title();
+    public void realmSet$title(String value);
+}

@@ -1,0 +1,21 @@
+package io.realm;
+
+import com.lannoren.appmakerstorenative.data.realm.Photo;
+
+/**
+ * Accessor contract for a goods entry with photo, link and description.
+ */
+public interface RealmGoodsItemRealmProxyInterface {
+    public long realmGet$id();
+    public void realmSet$id(long value);
+    public long realmGet$gadgetId();
+    public void realmSet$gadgetId(long value);
+    public String realmGet$name();
+    public void realmSet$name(String value);
+    public Photo realmGet$photo();
+    public void realmSet$photo(Photo value);
+    public String realmGet$link();
+    public void realmSet$link(String value);
+    public String realmGet$description();
+    public void realmSet$description(String value);
+}

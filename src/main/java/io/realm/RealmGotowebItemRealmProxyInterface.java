@@ -1,0 +1,15 @@
+package io.realm;
+
+/**
+ * Accessor contract for a web link item.
+ */
+public interface RealmGotowebItemRealmProxyInterface {
+    public long realmGet$id();
+    public void realmSet$id(long value);
+    public long realmGet$gadgetId();
+    public void realmSet$gadgetId(long value);
+    public String realmGet$title();
+    public void realmSet$title(String value);
+    public String realmGet$url();
+    public void realmSet$url(String value);
+}
