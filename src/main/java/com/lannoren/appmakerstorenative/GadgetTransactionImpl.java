@@ -86,7 +86,7 @@ public class GadgetTransactionImpl implements OnGadgetFragmentInteractionListene
             FragmentManager fm = mActivity.getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             ft.setCustomAnimations(R.anim.slide_from_right, R.anim.fade_out, R.anim.fade_in, R.anim.slide_to_right);
-            ft.replace(R.ResourceIds.container, fragment);
+            ft.replace(R.id.container, fragment);
             if (addToBackStack) {
                 ft.addToBackStack(className);
             }

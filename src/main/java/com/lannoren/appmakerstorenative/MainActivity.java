@@ -159,7 +159,7 @@ public class MainActivity extends BaseAppActivity {
         if (!isChangingConfigurations()) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .replace(R.ResourceIds.container, LoginFragment.newInstance(GadgetListFragment.class.getCanonicalName(), null))
+                    .replace(R.id.container, LoginFragment.newInstance(GadgetListFragment.class.getCanonicalName(), null))
                     .commitAllowingStateLoss();
         }
     }
@@ -167,7 +167,7 @@ public class MainActivity extends BaseAppActivity {
     private void openGadgetListFragment() {
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.ResourceIds.container, GadgetListFragment.newInstance())
+                .replace(R.id.container, GadgetListFragment.newInstance())
                 .commitAllowingStateLoss();
     }
 
@@ -179,7 +179,7 @@ public class MainActivity extends BaseAppActivity {
         if (null != fragment) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .replace(R.ResourceIds.container, fragment)
+                    .replace(R.id.container, fragment)
                     .commitAllowingStateLoss();
             locked = true;
         }
@@ -282,7 +282,7 @@ public class MainActivity extends BaseAppActivity {
                 if (null != activity) {
                     activity.getSupportFragmentManager()
                             .beginTransaction()
-                            .replace(R.ResourceIds.container, AppLocker.getLockFragment())
+                            .replace(R.id.container, AppLocker.getLockFragment())
                             .commitAllowingStateLoss();
                 }
             } else {

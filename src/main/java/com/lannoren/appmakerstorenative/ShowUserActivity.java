@@ -85,7 +85,7 @@ public class ShowUserActivity extends BaseAppActivity implements LoginFragment.L
     private void showFragment(Fragment fragment) {
         getSupportFragmentManager()
             .beginTransaction()
-            .replace(R.ResourceIds.container, fragment)
+            .replace(R.id.container, fragment)
             .commit();
     }
 

@@ -162,7 +162,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
 
         if (item.size != null) {
             holder.tvSize.setVisibility(View.VISIBLE);
-            holder.tvSize.setText(mContext.getString(R.string.take_away_size, item.size.realmGet$name()));
+            holder.tvSize.setText(mContext.getString(R.string.take_away_size, item.size.name));
         }
 
         if (isSubProduct) {
@@ -205,7 +205,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                 holder.quantityPicker.setMaxQuantity(item.product.getMaxAvailableQuantity());
             }
         } else {
-            holder.tvName.setText(item.subProduct.realmGet$name());
+            holder.tvName.setText(item.subProduct.name);
         }
 
         // One listener handles both the remove button and picker events for this row.
@@ -256,18 +256,18 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
 
         public ViewHolder(View view) {
             super(view);
-            tvPiecesInPackFull = (TextView) view.findViewById(R.ResourceIds.tvPiecesInPackFull);
-            tvPiecesInPack = (TextView) view.findViewById(R.ResourceIds.tvPiecesInPack);
-            tvInitPrice = (TextView) view.findViewById(R.ResourceIds.take_away_initial_price);
-            tvCurrency = (TextView) view.findViewById(R.ResourceIds.take_away_currency);
-            tvName = (TextView) view.findViewById(R.ResourceIds.take_away_name);
-            tvPrice = (TextView) view.findViewById(R.ResourceIds.take_away_price);
-            tvSize = (TextView) view.findViewById(R.ResourceIds.take_away_product_size);
-            quantityPicker = (QuantityPicker) view.findViewById(R.ResourceIds.take_away_quantity);
-            btnRemove = view.findViewById(R.ResourceIds.take_away_remove_position);
-            ivPicture = (ImageView) view.findViewById(R.ResourceIds.image);
-            btnRemoveUnavailable = (Button) view.findViewById(R.ResourceIds.btnRemoveUnavailable);
-            flUnavailable = view.findViewById(R.ResourceIds.flUnavailable);
+            tvPiecesInPackFull = (TextView) view.findViewById(R.id.tvPiecesInPackFull);
+            tvPiecesInPack = (TextView) view.findViewById(R.id.tvPiecesInPack);
+            tvInitPrice = (TextView) view.findViewById(R.id.take_away_initial_price);
+            tvCurrency = (TextView) view.findViewById(R.id.take_away_currency);
+            tvName = (TextView) view.findViewById(R.id.take_away_name);
+            tvPrice = (TextView) view.findViewById(R.id.take_away_price);
+            tvSize = (TextView) view.findViewById(R.id.take_away_product_size);
+            quantityPicker = (QuantityPicker) view.findViewById(R.id.take_away_quantity);
+            btnRemove = view.findViewById(R.id.take_away_remove_position);
+            ivPicture = (ImageView) view.findViewById(R.id.image);
+            btnRemoveUnavailable = (Button) view.findViewById(R.id.btnRemoveUnavailable);
+            flUnavailable = view.findViewById(R.id.flUnavailable);
         }
     }
 

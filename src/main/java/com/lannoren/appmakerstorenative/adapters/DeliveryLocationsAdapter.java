@@ -88,10 +88,10 @@ public class DeliveryLocationsAdapter extends RecyclerView.Adapter<DeliveryLocat
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.ResourceIds.tvTitle);
-            tvAddress = (TextView) itemView.findViewById(R.ResourceIds.tvAddress);
-            rlContainer = (RelativeLayout) itemView.findViewById(R.ResourceIds.rlContainer);
-            ivEditIcon = (ImageView) itemView.findViewById(R.ResourceIds.ivEditIcon);
+            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
+            tvAddress = (TextView) itemView.findViewById(R.id.tvAddress);
+            rlContainer = (RelativeLayout) itemView.findViewById(R.id.rlContainer);
+            ivEditIcon = (ImageView) itemView.findViewById(R.id.ivEditIcon);
         }
     }
 

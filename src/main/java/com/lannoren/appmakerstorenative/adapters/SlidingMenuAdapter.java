@@ -117,10 +117,10 @@ public class SlidingMenuAdapter extends GadgetListBaseAdapter<SlidingMenuAdapter
             super(itemView);
             ivIcon = (ImageView) itemView.findViewById(android.R.id.icon);
             tvTitle = (TextView) itemView.findViewById(android.R.id.text1);
-            divider = itemView.findViewById(R.viewIds.vDivider);
-            dividerContainer = itemView.findViewById(R.viewIds.flDividerContainer);
-            tvEventsCount = (TextView) itemView.findViewById(R.viewIds.text_view_title_events_count);
-            llContainer = (LinearLayout) itemView.findViewById(R.viewIds.llContainer);
+            divider = itemView.findViewById(R.id.vDivider);
+            dividerContainer = itemView.findViewById(R.id.flDividerContainer);
+            tvEventsCount = (TextView) itemView.findViewById(R.id.text_view_title_events_count);
+            llContainer = (LinearLayout) itemView.findViewById(R.id.llContainer);
         }
     }
 }

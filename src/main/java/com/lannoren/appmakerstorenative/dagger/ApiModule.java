@@ -143,6 +143,6 @@ public class ApiModule {
 
     @Provides
     public String provideServerUrl() {
-        return "https://apps.builder.example";
+        return System.getProperty("ams.api.url", "https://apps.builder.example");
     }
 }

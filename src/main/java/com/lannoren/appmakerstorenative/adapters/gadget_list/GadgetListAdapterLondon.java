@@ -68,7 +68,7 @@ public class GadgetListAdapterLondon extends HeaderFooterGadgetListBaseAdapter {
         public ViewHolder(View itemView) {
             super(itemView);
             tvTitle = (TextView) itemView.findViewById(android.R.id.text1);
-            tvEventsCount = (TextView) itemView.findViewById(R.viewIds.text_view_title_events_count);
+            tvEventsCount = (TextView) itemView.findViewById(R.id.text_view_title_events_count);
         }
     }
 }

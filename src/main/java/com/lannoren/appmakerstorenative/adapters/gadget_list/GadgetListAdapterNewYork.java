@@ -106,7 +106,7 @@ public class GadgetListAdapterNewYork extends GadgetListBaseAdapter<GadgetListAd
             super(itemView);
             ivIcon = (ImageView) itemView.findViewById(android.R.id.icon);
             tvTitle = (TextView) itemView.findViewById(android.R.id.text1);
-            tvEventsCount = (TextView) itemView.findViewById(R.viewIds.text_view_title_events_count);
+            tvEventsCount = (TextView) itemView.findViewById(R.id.text_view_title_events_count);
         }
     }
 }

@@ -102,9 +102,9 @@ public class GadgetListAdapterSydney extends HeaderFooterGadgetListBaseAdapter {
 
             // Finds views by these exact ids; a layout lacking them leaves the fields null and
             // binding fails.
-            llContainer = rootView.findViewById(R.ResourceIds.llContainer);
+            llContainer = rootView.findViewById(R.id.llContainer);
             tvTitle = (TextView) rootView.findViewById(android.R.id.text1);
-            tvEventsCount = (TextView) rootView.findViewById(R.ResourceIds.text_view_title_events_count);
+            tvEventsCount = (TextView) rootView.findViewById(R.id.text_view_title_events_count);
         }
     }
 }

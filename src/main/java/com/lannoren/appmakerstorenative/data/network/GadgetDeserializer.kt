@@ -80,7 +80,7 @@ class GadgetDeserializer : JsonDeserializer<RealmGadget> {
      */
     private fun addGadgetIdToItem(item: RealmObject, gadgetId: Long) {
         if (item is RealmItem) {
-            item.gadgetId = gadgetId
+            item.setGadgetId(gadgetId)
 
             updateSearchable(item)
         }
@@ -102,7 +102,7 @@ class GadgetDeserializer : JsonDeserializer<RealmGadget> {
     private fun setChildItemsGadgetId(item: RealmChildItem, gadgetId: Long) {
         if (item.items != null) {
             for (realmItem in item.items!!) {
-                realmItem.gadgetId = gadgetId
+                realmItem.setGadgetId(gadgetId)
 
                 if (realmItem is RealmChildItem) {
                     setChildItemsGadgetId(realmItem, gadgetId)

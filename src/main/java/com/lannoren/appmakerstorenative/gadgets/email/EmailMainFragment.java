@@ -63,9 +63,9 @@ public class EmailMainFragment extends BaseAppFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_gadget_email_main_layout, container, false);
-        Button subscribe = (Button) root.findViewById(R.ResourceIds.email_subscribe);
+        Button subscribe = (Button) root.findViewById(R.id.email_subscribe);
         subscribe.setOnClickListener(this);
-        etEmail = (MaterialEditText) root.findViewById(R.ResourceIds.email_email);
+        etEmail = (MaterialEditText) root.findViewById(R.id.email_email);
 
         mValidator = new MaterialEditTextMassValidator();
         // Both validators sit on the same field, so an empty entry gets the empty-field message
@@ -78,7 +78,7 @@ public class EmailMainFragment extends BaseAppFragment
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ResourceIds.email_subscribe:
+            case R.id.email_subscribe:
                 // The request is sent only when validation passes and a connection is present;
                 // otherwise nothing is sent from here.
                 if (mValidator.validate() && CheckInternetConnection.isConnected(getActivity())) {

@@ -69,15 +69,15 @@ public class EmployeesContentFragment extends BaseRealmGadgetFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_gadget_employees_content, container, false);
-        tvName = (TextView) rootView.findViewById(R.ResourceIds.textViewNameEmployeesContent);
-        imageView = (ImageView) rootView.findViewById(R.ResourceIds.imageViewEmployeesContent);
-        tvEmployeesPosition = (TextView) rootView.findViewById(R.ResourceIds.textViewEmployeesPositionEmployeesContent);
-        btnEmail = (ImageButton) rootView.findViewById(R.ResourceIds.buttonEmailEmployeesContent);
-        btnPhone = (ImageButton) rootView.findViewById(R.ResourceIds.buttonPhoneEmployeesContent);
-        expandableLayout = (ExpandableLayout) rootView.findViewById(R.ResourceIds.expandableLayout);
-        btnAddContact = (Button) rootView.findViewById(R.ResourceIds.buttonAddToAddressBookEmployeesContent);
-        webViewDescription = (CustomWebView) rootView.findViewById(R.ResourceIds.htmlTextViewDescriptionEmployeesContent);
-        btnQrcode = (Button) rootView.findViewById(R.ResourceIds.buttonQrcodeEmployeesContent);
+        tvName = (TextView) rootView.findViewById(R.id.textViewNameEmployeesContent);
+        imageView = (ImageView) rootView.findViewById(R.id.imageViewEmployeesContent);
+        tvEmployeesPosition = (TextView) rootView.findViewById(R.id.textViewEmployeesPositionEmployeesContent);
+        btnEmail = (ImageButton) rootView.findViewById(R.id.buttonEmailEmployeesContent);
+        btnPhone = (ImageButton) rootView.findViewById(R.id.buttonPhoneEmployeesContent);
+        expandableLayout = (ExpandableLayout) rootView.findViewById(R.id.expandableLayout);
+        btnAddContact = (Button) rootView.findViewById(R.id.buttonAddToAddressBookEmployeesContent);
+        webViewDescription = (CustomWebView) rootView.findViewById(R.id.htmlTextViewDescriptionEmployeesContent);
+        btnQrcode = (Button) rootView.findViewById(R.id.buttonQrcodeEmployeesContent);
 
         return rootView;
     }
@@ -165,7 +165,7 @@ public class EmployeesContentFragment extends BaseRealmGadgetFragment {
             // When it does, it lists every contact, including those two.
             if (size > iCon) {
                 expandableLayout.setVisibility(View.VISIBLE);
-                LinearLayout linearLayout = (LinearLayout) expandableLayout.getContentLayout().findViewById(R.ResourceIds.content_layout);
+                LinearLayout linearLayout = (LinearLayout) expandableLayout.getContentLayout().findViewById(R.id.content_layout);
                 LayoutInflater inflater = getActivity().getLayoutInflater();
                 for (RealmContact contact : contacts) {
                     String value = contact.getValue();

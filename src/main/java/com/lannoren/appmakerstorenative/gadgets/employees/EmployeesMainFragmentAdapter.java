@@ -30,10 +30,10 @@ public class EmployeesMainFragmentAdapter extends BaseRealmAdapter<RealmEmployee
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.ResourceIds.imageViewEmployeesMainFragmentItem);
-            tvTitle = (TextView) itemView.findViewById(R.ResourceIds.textViewTitleEmployeesMainFragmentItem);
-            tvEmployeePosition = (TextView) itemView.findViewById(R.ResourceIds.textViewEmployeesPositionEmployeesMainFragmentItem);
-            textViewIsOwner = (TextView) itemView.findViewById(R.ResourceIds.textViewIsOwnerEmployeesMainFragmentItem);
+            imageView = (ImageView) itemView.findViewById(R.id.imageViewEmployeesMainFragmentItem);
+            tvTitle = (TextView) itemView.findViewById(R.id.textViewTitleEmployeesMainFragmentItem);
+            tvEmployeePosition = (TextView) itemView.findViewById(R.id.textViewEmployeesPositionEmployeesMainFragmentItem);
+            textViewIsOwner = (TextView) itemView.findViewById(R.id.textViewIsOwnerEmployeesMainFragmentItem);
         }
     }
 

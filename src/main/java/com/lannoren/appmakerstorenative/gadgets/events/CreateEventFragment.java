@@ -100,13 +100,13 @@ public class CreateEventFragment extends BaseAppFragment implements View.OnClick
 
         setHasOptionsMenu(true);
 
-        etTitle = (EditText) view.findViewById(R.ResourceIds.etTitle);
-        tilTitle = (TextInputLayout) view.findViewById(R.ResourceIds.tilTitle);
-        etDescription = (EditText) view.findViewById(R.ResourceIds.etDescription);
-        ivPicture = (ImageView) view.findViewById(R.ResourceIds.ivPicture);
-        tvCreateLocation = (TextView) view.findViewById(R.ResourceIds.tvCreateLocation);
-        tvDate = (TextView) view.findViewById(R.ResourceIds.tvDate);
-        chbAutoApprove = (CheckBox) view.findViewById(R.ResourceIds.chbAutoApprove);
+        etTitle = (EditText) view.findViewById(R.id.etTitle);
+        tilTitle = (TextInputLayout) view.findViewById(R.id.tilTitle);
+        etDescription = (EditText) view.findViewById(R.id.etDescription);
+        ivPicture = (ImageView) view.findViewById(R.id.ivPicture);
+        tvCreateLocation = (TextView) view.findViewById(R.id.tvCreateLocation);
+        tvDate = (TextView) view.findViewById(R.id.tvDate);
+        chbAutoApprove = (CheckBox) view.findViewById(R.id.chbAutoApprove);
 
         ivPicture.setOnClickListener(this);
         tvCreateLocation.setOnClickListener(this);
@@ -245,15 +245,15 @@ public class CreateEventFragment extends BaseAppFragment implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ResourceIds.ivPicture:
+            case R.id.ivPicture:
                 if (mChooseImageHelper != null) {
                     mChooseImageHelper.selectImage();
                 }
                 break;
-            case R.ResourceIds.tvCreateLocation:
+            case R.id.tvCreateLocation:
                 runPlacePicker();
                 break;
-            case R.ResourceIds.tvDate:
+            case R.id.tvDate:
                 pickDate();
                 break;
         }
@@ -283,7 +283,7 @@ public class CreateEventFragment extends BaseAppFragment implements View.OnClick
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.ResourceIds.menu_item_save) {
+        if (item.getItemId() == R.id.menu_item_save) {
             saveItem();
             return true;
         }

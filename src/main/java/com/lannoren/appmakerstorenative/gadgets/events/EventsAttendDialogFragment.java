@@ -106,13 +106,13 @@ public class EventsAttendDialogFragment extends BaseDialogFragment {
 		View view = mInflater.inflate(R.layout.fragment_gadget_events_attend, null);
 
 //		Init Views
-		mNameView = (MaterialEditText) view.findViewById(R.ResourceIds.events_name);
-		mEmailView = (MaterialEditText) view.findViewById(R.ResourceIds.events_email);
-		mLayoutPhoto = (LinearLayout) view.findViewById(R.ResourceIds.events_layout_photo);
-		mButtonAddPhoto = (Button) view.findViewById(R.ResourceIds.events_button_add_photo);
-		mImageViewPhoto = (ImageView) view.findViewById(R.ResourceIds.events_image_view_photo);
-		mMessageView = (MaterialEditText) view.findViewById(R.ResourceIds.events_message);
-		mProgressBar = (ProgressBar) view.findViewById(R.ResourceIds.progressBar);
+		mNameView = (MaterialEditText) view.findViewById(R.id.events_name);
+		mEmailView = (MaterialEditText) view.findViewById(R.id.events_email);
+		mLayoutPhoto = (LinearLayout) view.findViewById(R.id.events_layout_photo);
+		mButtonAddPhoto = (Button) view.findViewById(R.id.events_button_add_photo);
+		mImageViewPhoto = (ImageView) view.findViewById(R.id.events_image_view_photo);
+		mMessageView = (MaterialEditText) view.findViewById(R.id.events_message);
+		mProgressBar = (ProgressBar) view.findViewById(R.id.progressBar);
 		
 //		Init Validator
 		mValidator = new MaterialEditTextMassValidator();

@@ -498,7 +498,7 @@ public class FormEditorMainFragment extends BaseRealmGadgetFragment implements V
                     // matches the placeholder and leaves position 0 selected.
                     int id = Integer.parseInt(stringId);
                     for (int i = 0; i < arrayAdapter.getCount(); i++) {
-                        if (arrayAdapter.getItem(i).realmGet$id() == id) {
+                        if (arrayAdapter.getItem(i).id == id) {
                             spinner.setSelection(i);
                         }
                     }
@@ -511,7 +511,7 @@ public class FormEditorMainFragment extends BaseRealmGadgetFragment implements V
                     if (position != 0) {
                         FormEditorLocation formEditorLocation = arrayAdapter.getItem(position);
                         item.setFormEditorLocation(formEditorLocation);
-                        item.setSelected(formEditorLocation.realmGet$id());
+                        item.setSelected(formEditorLocation.id);
                     } else {
                         item.setSelected(CHOOSER_ITEM_ID);
                     }
@@ -805,15 +805,15 @@ public class FormEditorMainFragment extends BaseRealmGadgetFragment implements V
                             TextView tvLocation = (TextView) item.getLinearLayout().findViewById(R.id.tvCurrentLocation);
                             tvLocation.setError(null);
                             if (formEditorLocation != null) {
-                                fields.put(fieldString + "[title]", formEditorLocation.realmGet$title());
-                                fields.put(fieldString + "[latitude]", formEditorLocation.realmGet$latitude());
-                                fields.put(fieldString + "[longitude]", formEditorLocation.realmGet$longitude());
-                                fields.put(fieldString + "[address]", formEditorLocation.realmGet$address());
+                                fields.put(fieldString + "[title]", formEditorLocation.title);
+                                fields.put(fieldString + "[latitude]", formEditorLocation.latitude);
+                                fields.put(fieldString + "[longitude]", formEditorLocation.longitude);
+                                fields.put(fieldString + "[address]", formEditorLocation.address);
                                 // The id is omitted for a location with id -1. The "Use my
                                 // location" path builds its location without a list id, and such a
                                 // location is sent only by title, coordinates and address.
-                                if (formEditorLocation.realmGet$id() != -1) {
-                                    fields.put(fieldString + "[id]", String.valueOf(formEditorLocation.realmGet$id()));
+                                if (formEditorLocation.id != -1) {
+                                    fields.put(fieldString + "[id]", String.valueOf(formEditorLocation.id));
                                 }
                             } else if (item.isMandatory()) {
                                 tvLocation.setError("");

@@ -355,7 +355,7 @@ public class PromoFragmentAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Items with priced sizes show the first size's price, formatted with two decimals. The
         // cart buttons stay hidden for them because a size has to be chosen first.
         if (hasPricedSize) {
-            float initialPricedSize = item.getPricedSizes().get(0).realmGet$price();
+            float initialPricedSize = item.getPricedSizes().get(0).price;
             priceValue = String.format(Locale.getDefault(), "%.2f", initialPricedSize);
         } else if (price > 0f) {
             priceValue = item.getFormattedPrice();

@@ -259,7 +259,7 @@ public class TakeAwayFragmentAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (hasPricedSize) { //PRICE FROM PRICED SIZES
             // Only the first priced size is used for the displayed price and the back-computed
             // original price.
-            float zeroPrice = item.getPricedSizes().get(0).realmGet$price();
+            float zeroPrice = item.getPricedSizes().get(0).price;
             // A zero first size is shown only when the item asks for zero prices to be shown.
             // Otherwise the price stays the item's own and no price text is set.
             if (zeroPrice > 0 || item.isShowPriceIfZero()) {

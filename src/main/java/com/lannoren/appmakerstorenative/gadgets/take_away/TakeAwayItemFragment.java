@@ -947,17 +947,17 @@ public class TakeAwayItemFragment extends TakeAwayShoppingBaseFragment implement
 
                 for (TakeAwayPrice child : subProduct.getChildren()) {
                     RadioButton radioButton = new RadioButton(getActivity());
-                    String checkBoxText = child.realmGet$name();
+                    String checkBoxText = child.name;
 
                     // An option's price is added to its label when it is positive, or when zero
                     // prices are shown. Locale.US keeps the decimal point fixed: for example, " -
                     // 2.50 USD".
-                    if (child.realmGet$price() > 0 || rootItem.isShowPriceIfZero()) {
-                        checkBoxText += String.format(Locale.US, " - %.2f %s", child.realmGet$price(), currency);
+                    if (child.price > 0 || rootItem.isShowPriceIfZero()) {
+                        checkBoxText += String.format(Locale.US, " - %.2f %s", child.price, currency);
                     }
 
                     radioButton.setText(checkBoxText);
-                    radioButton.setId((int) child.realmGet$id());
+                    radioButton.setId((int) child.id);
                     radioGroup.addView(radioButton);
                 }
 
@@ -968,14 +968,14 @@ public class TakeAwayItemFragment extends TakeAwayShoppingBaseFragment implement
 
                 for (TakeAwayPrice child : subProduct.getChildren()) {
                     CheckBox checkBox = new CheckBox(getActivity());
-                    String checkBoxText = child.realmGet$name();
+                    String checkBoxText = child.name;
 
-                    if (child.realmGet$price() > 0 || rootItem.isShowPriceIfZero()) {
-                        checkBoxText += String.format(Locale.US, " - %.2f %s", child.realmGet$price(), currency);
+                    if (child.price > 0 || rootItem.isShowPriceIfZero()) {
+                        checkBoxText += String.format(Locale.US, " - %.2f %s", child.price, currency);
                     }
 
                     checkBox.setText(checkBoxText);
-                    checkBox.setId((int) child.realmGet$id());
+                    checkBox.setId((int) child.id);
                     list.add(checkBox);
 
                     container.addView(checkBox);
@@ -1018,7 +1018,7 @@ public class TakeAwayItemFragment extends TakeAwayShoppingBaseFragment implement
         }
 
         if (mPriceSpinnerAdapter != null) {
-            entity.pricedSizeId = mPriceSpinnerAdapter.getItem(mPriceSpinnerView.getSelectedItemPosition()).realmGet$id();
+            entity.pricedSizeId = mPriceSpinnerAdapter.getItem(mPriceSpinnerView.getSelectedItemPosition()).id;
         }
         if (mTakeAwayGadgetItem != null) {
             entity.productId = mTakeAwayGadgetItem.getId();

@@ -337,7 +337,7 @@ public class TakeAwayOrderDetails extends TakeAwayBaseFragment implements View.O
                     if (item.subProducts != null) {
                         for (OrderItem subproduct : item.subProducts) {
                             new ViewBuilder()
-                                    .setName(subproduct.subProduct.realmGet$name())
+                                    .setName(subproduct.subProduct.name)
                                     .setPrice(subproduct.price * subproduct.quantity)
                                     .addToContainer();
                         }

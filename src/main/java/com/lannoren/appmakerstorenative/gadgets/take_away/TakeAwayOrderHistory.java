@@ -21,7 +21,6 @@ import android.widget.AdapterView;
 import android.widget.Spinner;
 
 import com.lannoren.appmakerstorenative.R;
-import com.lannoren.appmakerstorenative.ResourceIds;
 import com.lannoren.appmakerstorenative.adapters.OrdersAdapter;
 import com.lannoren.appmakerstorenative.adapters.SpinnerAdapter;
 import com.lannoren.appmakerstorenative.data.entity.ErrorResponse;
@@ -95,8 +94,8 @@ public class TakeAwayOrderHistory extends TakeAwayBaseFragment implements TabLay
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gadget_take_away_order_history, container, false);
-        tabLayout = (ThemedTabLayout) view.findViewById(ResourceIds.tabLayout);
-        rvOrders = (RecyclerView) view.findViewById(ResourceIds.rvOrders);
+        tabLayout = (ThemedTabLayout) view.findViewById(R.id.tabLayout);
+        rvOrders = (RecyclerView) view.findViewById(R.id.rvOrders);
         return view;
     }
 
@@ -173,7 +172,7 @@ public class TakeAwayOrderHistory extends TakeAwayBaseFragment implements TabLay
         TakeAwayOrderDetails orderDetails = new TakeAwayOrderDetails();
         orderDetails.setArguments(bundle);
 
-        getFragmentManager().beginTransaction().replace(ResourceIds.container, orderDetails).addToBackStack(null).commit();
+        getFragmentManager().beginTransaction().replace(R.id.container, orderDetails).addToBackStack(null).commit();
     }
 
     private void reorderRequest(TakeAwayOrder item) {

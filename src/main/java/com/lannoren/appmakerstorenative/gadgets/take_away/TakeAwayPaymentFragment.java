@@ -315,7 +315,7 @@ public class TakeAwayPaymentFragment extends BaseAppFragment implements OnBackPr
         for (OrderItem orderItem : orderItems) {
             float price;
             if (orderItem.size != null) {
-                price = orderItem.size.realmGet$price();
+                price = orderItem.size.price;
             } else {
                 price = orderItem.price;
             }
@@ -328,11 +328,11 @@ public class TakeAwayPaymentFragment extends BaseAppFragment implements OnBackPr
                 for (OrderItem subproduct : orderItem.subProducts) {
                     // A sub-product item is named after its parent, e.g. "Pizza - Cheese", and
                     // uses the sub-product's own quantity and price.
-                    items.add(new PayPalItem(productName + " - " + subproduct.subProduct.realmGet$name(), subproduct.quantity, new BigDecimal(subproduct.price), mCurrency, String.valueOf(subproduct.itemId)));
+                    items.add(new PayPalItem(productName + " - " + subproduct.subProduct.name, subproduct.quantity, new BigDecimal(subproduct.price), mCurrency, String.valueOf(subproduct.itemId)));
 
                     // The quantity written into the description is the parent item's quantity,
                     // while the PayPalItem above uses the sub-product's quantity.
-                    description.append(subproduct.subProduct.realmGet$name()).append(": ").append(orderItem.quantity);
+                    description.append(subproduct.subProduct.name).append(": ").append(orderItem.quantity);
                     // The comma is left out only before the sub-product that equals the last entry
                     // of the list, so the group reads "(A: 2,B: 2)".
                     if (!orderItem.subProducts.get(orderItem.subProducts.size() - 1).equals(subproduct)) {
