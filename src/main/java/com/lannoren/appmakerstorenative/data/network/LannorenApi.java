@@ -381,4 +381,54 @@ public interface LannorenApi {
     TakeAwayOrder takeAwayReorder(@Path("api_version") String apiVersion, @Path("app_uid") String appUid,
                                   @Path("widget_id") long widgetId, @Path("order_id") long orderId,
                                   @Body JsonObject body);
+
+    // Request access, social accounts and delivery locations of the signed-in user
+
+    @GET(APP + "/captcha")
+    com.lannoren.appmakerstorenative.data.entity.Captcha getCaptcha(@Path("api_version") String apiVersion,
+                                                                  @Path("app_uid") String appUid);
+
+    @POST(APP + "/access_requests")
+    com.lannoren.appmakerstorenative.data.entity.ErrorResponse requestAccessToApp(
+            @Path("api_version") String apiVersion, @Path("app_uid") String appUid,
+            @Body com.lannoren.appmakerstorenative.data.entity.RequestAccessModel requestAccessModel);
+
+    @POST(APP + "/end_users/me/social_accounts")
+    com.lannoren.appmakerstorenative.data.entity.login.SocialModel linkSocialAccount(
+            @Path("api_version") String apiVersion, @Path("app_uid") String appUid,
+            @Body com.lannoren.appmakerstorenative.data.entity.login.SocialModel socialModel);
+
+    @DELETE(APP + "/end_users/me/social_accounts/{provider}")
+    com.lannoren.appmakerstorenative.data.entity.login.SocialModel unlinkSocialAccount(
+            @Path("api_version") String apiVersion, @Path("app_uid") String appUid,
+            @Path("provider") String provider);
+
+    @GET(APP + "/end_users/me/delivery_locations")
+    com.lannoren.appmakerstorenative.data.entity.DeliveryLocation.DeliveryLocationList getDeliveryLocations(
+            @Path("api_version") String apiVersion, @Path("app_uid") String appUid);
+
+    @POST(APP + "/end_users/me/delivery_locations")
+    com.lannoren.appmakerstorenative.data.entity.DeliveryLocation createDeliveryLocation(
+            @Path("api_version") String apiVersion, @Path("app_uid") String appUid,
+            @Body com.lannoren.appmakerstorenative.data.entity.DeliveryLocation deliveryLocation);
+
+    @PUT(APP + "/end_users/me/delivery_locations/{location_id}")
+    com.lannoren.appmakerstorenative.data.entity.DeliveryLocation updateDeliveryLocation(
+            @Path("api_version") String apiVersion, @Path("app_uid") String appUid,
+            @Path("location_id") int locationId,
+            @Body com.lannoren.appmakerstorenative.data.entity.DeliveryLocation deliveryLocation);
+
+    @DELETE(APP + "/end_users/me/delivery_locations/{location_id}")
+    Void deleteDeliveryLocation(@Path("api_version") String apiVersion, @Path("app_uid") String appUid,
+                                @Path("location_id") int locationId);
+
+    // Order history of the signed-in user, across the app's take-away gadgets
+
+    /**
+     * @param period "week", "month" or "all"
+     */
+    @GET(APP + "/end_users/me/orders")
+    com.lannoren.appmakerstorenative.data.entity.TakeAwayOrdersResponse getOrderHistory(
+            @Path("api_version") String apiVersion, @Path("app_uid") String appUid,
+            @Query("period") String period);
 }
