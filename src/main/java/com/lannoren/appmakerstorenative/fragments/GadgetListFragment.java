@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import com.lannoren.appmakerstorenative.BaseAppFragment;
 import com.lannoren.appmakerstorenative.BaseGadgetActivity;
 import com.lannoren.appmakerstorenative.GadgetTransactionImpl;
+import com.lannoren.appmakerstorenative.GadgetUpdateService;
 import com.lannoren.appmakerstorenative.R;
 import com.lannoren.appmakerstorenative.ShowUserActivity;
 import com.lannoren.appmakerstorenative.adapters.gadget_list.GadgetListAdapterHongKong;
@@ -82,6 +83,10 @@ public class GadgetListFragment extends BaseAppFragment implements OnGadgetItemC
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         mGadgetTransaction = new GadgetTransactionImpl(getActivity());
+        if (savedInstanceState == null) {
+            // The gadgets are stored by the update service; the list follows them in Realm.
+            GadgetUpdateService.Companion.start(getActivity(), null);
+        }
     }
 
     @Override

@@ -184,7 +184,7 @@ public class DeviceSession {
     }
 
     private static String idName(View view) {
-        if (view.getId() == View.NO_ID) {
+        if (view.getId() == View.NO_ID || (view.getId() >>> 24) == 0) {
             return null;
         }
         try {

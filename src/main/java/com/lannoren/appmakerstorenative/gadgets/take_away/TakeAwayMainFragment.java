@@ -51,7 +51,6 @@ public class TakeAwayMainFragment extends TakeAwayShoppingBaseFragment implement
     private TextView tvNoData;
 
     private TakeAwayFragmentAdapter mAdapter;
-    private PromoTabsAdapter mTabsAdapter;
     private ViewModeController mViewModeController;
     private EndlessRecyclerViewScrollListener mScrollListener;
 
@@ -66,11 +65,19 @@ public class TakeAwayMainFragment extends TakeAwayShoppingBaseFragment implement
 
     /**
      * Pages are counted here rather than in the scroll listener, because a cached list may
-     * already hold several pages when the screen opens.
+     * already hold several pages when the screen opens. The search counts its own pages, so
+     * closing it goes on with the level where it was.
      */
     private int mNextPage = EndlessRecyclerViewScrollListener.STARTING_PAGE_INDEX;
     private int mTotalPages = Integer.MAX_VALUE;
+    private int mSearchNextPage;
+    private int mSearchTotalPages;
     private boolean mIsLoading;
+    /**
+     * Counts the page requests, so the answer of one made for a list no longer shown does not
+     * end the loading of the current one.
+     */
+    private int mRequestSerial;
 
     private SearchView.OnQueryTextListener mOnQueryTextListener = new SearchView.OnQueryTextListener() {
         @Override
@@ -134,10 +141,10 @@ public class TakeAwayMainFragment extends TakeAwayShoppingBaseFragment implement
         rvTabs.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         List<Integer> tabs = Arrays.asList(TakeAwayActivity.TAB_ALL, TakeAwayActivity.TAB_NEW,
                 TakeAwayActivity.TAB_HOT, TakeAwayActivity.TAB_SALE);
-        mTabsAdapter = new PromoTabsAdapter(getActivity(), tabs);
-        mTabsAdapter.setCurrentTab(mCurrentTab);
-        mTabsAdapter.setOnItemClickListener(this);
-        rvTabs.setAdapter(mTabsAdapter);
+        PromoTabsAdapter tabsAdapter = new PromoTabsAdapter(getActivity(), tabs);
+        tabsAdapter.setCurrentTab(mCurrentTab);
+        tabsAdapter.setOnItemClickListener(this);
+        rvTabs.setAdapter(tabsAdapter);
         checkTabsVisibility();
     }
 
@@ -168,7 +175,10 @@ public class TakeAwayMainFragment extends TakeAwayShoppingBaseFragment implement
         }
 
         showData();
-        if (mItems.isEmpty() && canLoadMore()) {
+        if (mIsLoading) {
+            // The page asked for before the view was last gone is still on its way.
+            startProgress();
+        } else if (mItems.isEmpty() && canLoadMore()) {
             fetchItems();
         } else {
             stopProgress(isDataEmpty());
@@ -235,8 +245,13 @@ public class TakeAwayMainFragment extends TakeAwayShoppingBaseFragment implement
     }
 
     private boolean canLoadMore() {
-        return !mIsLoading && mNextPage <= mTotalPages
-                && (isSearching() || mCurrentTab == TakeAwayActivity.TAB_ALL);
+        if (mIsLoading) {
+            return false;
+        }
+        if (isSearching()) {
+            return mSearchNextPage <= mSearchTotalPages;
+        }
+        return mCurrentTab == TakeAwayActivity.TAB_ALL && mNextPage <= mTotalPages;
     }
 
     private void fetchItems() {
@@ -244,18 +259,21 @@ public class TakeAwayMainFragment extends TakeAwayShoppingBaseFragment implement
             return;
         }
         mIsLoading = true;
-        final int page = mNextPage;
-        final String query = mSearchQuery;
+        final int serial = ++mRequestSerial;
+        final int page = isSearching() ? mSearchNextPage : mNextPage;
         // A search looks for products through every level below this one; the plain list shows
         // this level's subcategories and products together.
         String elementType = isSearching() ? TakeAwayGadgetItemsRequest.SHOW_ONLY_ITEMS : null;
         startProgress();
         TakeAwayGadgetItemsRequest request = new TakeAwayGadgetItemsRequest(getActivity(), getGadgetId(), getCategoryId(),
-                page, query, elementType);
+                page, mSearchQuery, elementType);
         getSpiceManager().execute(request, new BaseErrorRequestListener<RealmTakeAwayItem.TakeAwayGadgetItemWrapper>(getActivity()) {
             @Override
             public void onRequestFinished(boolean success) {
                 super.onRequestFinished(success);
+                if (serial != mRequestSerial) {
+                    return;
+                }
                 mIsLoading = false;
                 if (isAdded() && getView() != null) {
                     stopProgress(isDataEmpty());
@@ -265,8 +283,8 @@ public class TakeAwayMainFragment extends TakeAwayShoppingBaseFragment implement
             @Override
             public void onRequestSuccess(RealmTakeAwayItem.TakeAwayGadgetItemWrapper wrapper) {
                 super.onRequestSuccess(wrapper);
-                // A page of a search that has been changed or closed meanwhile is dropped.
-                if (!TextUtils.equals(query, mSearchQuery) || wrapper == null) {
+                // A page of a list left meanwhile (a search started, changed or closed) is dropped.
+                if (serial != mRequestSerial || wrapper == null) {
                     return;
                 }
                 onPageLoaded(wrapper, page);
@@ -275,21 +293,15 @@ public class TakeAwayMainFragment extends TakeAwayShoppingBaseFragment implement
     }
 
     private void onPageLoaded(RealmTakeAwayItem.TakeAwayGadgetItemWrapper wrapper, int page) {
-        List<RealmTakeAwayItem> target;
-        if (isSearching()) {
-            if (mSearchItems == null) {
-                mSearchItems = new ArrayList<>();
-            }
-            target = mSearchItems;
-        } else {
-            target = mItems;
-        }
+        List<RealmTakeAwayItem> target = isSearching() ? mSearchItems : mItems;
         boolean firstPage = target.isEmpty();
         appendNew(target, wrapper.items);
-        mTotalPages = wrapper.totalPagesCount;
-        mNextPage = page + 1;
-
-        if (!isSearching()) {
+        if (isSearching()) {
+            mSearchTotalPages = wrapper.totalPagesCount;
+            mSearchNextPage = page + 1;
+        } else {
+            mTotalPages = wrapper.totalPagesCount;
+            mNextPage = page + 1;
             setCachedItems(mItems, getCategoryId());
         }
         if (isAdded() && getView() != null) {
@@ -340,20 +352,18 @@ public class TakeAwayMainFragment extends TakeAwayShoppingBaseFragment implement
 
     private void search(String query) {
         mSearchQuery = TextUtils.isEmpty(query) ? null : query;
-        mSearchItems = null;
+        // Whatever is loading belongs to the list left behind.
         mIsLoading = false;
+        mRequestSerial++;
         checkTabsVisibility();
         if (isSearching()) {
-            mNextPage = EndlessRecyclerViewScrollListener.STARTING_PAGE_INDEX;
-            mTotalPages = Integer.MAX_VALUE;
             mSearchItems = new ArrayList<>();
+            mSearchNextPage = EndlessRecyclerViewScrollListener.STARTING_PAGE_INDEX;
+            mSearchTotalPages = Integer.MAX_VALUE;
             showData();
             fetchItems();
         } else {
-            // Back to this level: paging goes on after what is loaded.
-            mNextPage = mItems == null ? EndlessRecyclerViewScrollListener.STARTING_PAGE_INDEX
-                    : mItems.size() / TakeAwayGadgetItemsRequest.ITEMS_PER_PAGE + 1;
-            mTotalPages = Integer.MAX_VALUE;
+            mSearchItems = null;
             showData();
             if (mItems != null && mItems.isEmpty()) {
                 fetchItems();
