@@ -59,6 +59,34 @@ public abstract class AppTest {
         return screen(host).contains(text);
     }
 
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the visible text, or the row that holds it, as a finger would. */
+    static void tap(Host host, String text) {
+        View view = find(host.top().getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        host.settle(300);
+    }
+
     static RecyclerView list(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
