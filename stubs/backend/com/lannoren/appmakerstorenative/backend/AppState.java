@@ -167,6 +167,17 @@ final class AppState {
         return answer;
     }
 
+    /** Copies of the stored gadgets of one key, with the server's own fields. */
+    synchronized List<JsonObject> gadgetsOfKey(String key) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject gadget : gadgets.values()) {
+            if (key.equals(gadget.get("key").getAsString())) {
+                found.add(gadget.deepCopy());
+            }
+        }
+        return found;
+    }
+
     synchronized JsonArray countries() {
         return countries.deepCopy();
     }
