@@ -16,12 +16,8 @@ import static org.junit.Assert.assertTrue;
 public class TakeAwayTest extends AppTest {
 
     @Test
-    public void anItemWithASizeGoesTwiceIntoTheCart() {
-        Host host = new Host();
-        host.launch();
-        assertTrue(host.waitFor(() -> shows(host, "Order food"), 20000));
-        tap(host, "Order food");
-        assertTrue(host.waitFor(() -> host.top() instanceof TakeAwayActivity && shows(host, "Pizza"), 20000));
+    public void anItemInASizeGoesTwiceIntoTheCartAtThatSizesPrice() {
+        Host host = openShop();
         tap(host, "Pizza");
         assertTrue(host.waitFor(() -> shows(host, "Margherita"), 20000));
         tap(host, "Margherita");
@@ -34,9 +30,55 @@ public class TakeAwayTest extends AppTest {
 
         view(host, R.id.btnCart).performClick();
         assertTrue(host.waitFor(() -> shows(host, "Total: 22.00 EUR"), 20000));
+        assertTrue(shows(host, "Size: Large"));
+        assertTrue(shows(host, "VAT 10.0%: 2.00 EUR"));
+    }
+
+    @Test
+    public void aQuantityChangedInTheCartChangesItsTotalAndRemovingTheLineEmptiesIt() {
+        Host host = openShop();
+        tap(host, "Drinks");
+        assertTrue(host.waitFor(() -> shows(host, "Lemonade"), 20000));
+        scrollDown(host);
+        row(host, "Espresso").findViewById(R.id.btnAddToCart).performClick();
+        assertTrue(host.waitFor(() -> "1".contentEquals(((TextView) view(host, R.id.tvCount)).getText()), 20000));
+
+        view(host, R.id.btnCart).performClick();
+        assertTrue(host.waitFor(() -> shows(host, "Total: 2.20 EUR"), 20000));
+        view(host, R.id.btnPlus).performClick();
+        assertTrue(host.waitFor(() -> shows(host, "Total: 4.40 EUR"), 20000));
+        assertEquals("2", ((TextView) view(host, R.id.tvCount)).getText().toString());
+
+        view(host, R.id.take_away_remove_position).performClick();
+        assertTrue(host.waitFor(() -> shows(host, "Your cart is empty"), 20000));
+        assertEquals(View.GONE, view(host, R.id.tvCount).getVisibility());
+    }
+
+    static Host openShop() {
+        Host host = new Host();
+        host.launch();
+        assertTrue(host.waitFor(() -> shows(host, "Order food"), 20000));
+        tap(host, "Order food");
+        assertTrue(host.waitFor(() -> host.top() instanceof TakeAwayActivity && shows(host, "Drinks"), 20000));
+        return host;
+    }
+
+    /** Scrolls the product list to its end. */
+    static void scrollDown(Host host) {
+        list(view(host, R.id.rvProducts)).scrollToPosition(list(view(host, R.id.rvProducts)).getAdapter().getItemCount() - 1);
+        host.settle(300);
     }
 
     static View view(Host host, int id) {
         return host.top().findViewById(id);
+    }
+
+    /** The list row that shows the text. */
+    static View row(Host host, String text) {
+        View view = find(host.top().getWindow().getDecorView(), text);
+        while (view.getId() != R.id.rootContainer) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 }
