@@ -280,6 +280,11 @@ public class MainActivity extends BaseAppActivity {
             if ("app_blocked".equals(errorResponse.error.code)) {
                 AppLocker.lockApp(activity);
                 if (null != activity) {
+                    // Blocked from the first start, no content ever came: the layout holds the lock.
+                    if (!activity.mIsContentSet) {
+                        activity.mIsContentSet = true;
+                        activity.setContentView(R.layout.activity_main);
+                    }
                     activity.getSupportFragmentManager()
                             .beginTransaction()
                             .replace(R.id.container, AppLocker.getLockFragment())

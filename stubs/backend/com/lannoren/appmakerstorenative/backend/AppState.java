@@ -41,6 +41,7 @@ final class AppState {
         publish = root.getAsJsonObject("publish");
         content = root.getAsJsonObject("content");
         countries = root.getAsJsonArray("countries");
+        blocked = status.has("blocked") && status.remove("blocked").getAsBoolean();
         for (JsonElement gadget : root.getAsJsonArray("gadgets")) {
             gadgets.put(gadget.getAsJsonObject().get("id").getAsLong(), gadget.getAsJsonObject());
         }

@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -34,6 +35,7 @@ public final class BackendServer {
     private final Images images = new Images();
     private final AppState state;
     private final String url;
+    private final List<String> calls = new ArrayList<>();
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -90,6 +92,15 @@ public final class BackendServer {
         return state.pushRegistrationIds();
     }
 
+    /** The calls answered since the last time this was asked, oldest first: "METHOD path -> status". */
+    public List<String> takeCalls() {
+        synchronized (calls) {
+            List<String> taken = new ArrayList<>(calls);
+            calls.clear();
+            return taken;
+        }
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         Router.Reply reply;
         try (InputStream in = exchange.getRequestBody()) {
@@ -109,6 +120,9 @@ public final class BackendServer {
         } catch (RuntimeException e) {
             e.printStackTrace();
             reply = Router.Reply.error(500, "server_error", String.valueOf(e));
+        }
+        synchronized (calls) {
+            calls.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getRawPath() + " -> " + reply.status());
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType());
         byte[] bytes = reply.body();

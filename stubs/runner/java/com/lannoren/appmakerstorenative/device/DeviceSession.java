@@ -1,21 +1,34 @@
-// Stand-in for the phone's screen and its user, run by Device inside a Robolectric sandbox: plays
-// the actions and prints what is visible after each one.
+// Stand-in for the phone's screen and its user, run by Device inside a Robolectric sandbox: starts
+// the backend stand-in (as the tests do), plays the actions and prints what is visible after each one, with the
+// backend calls made meanwhile.
 package com.lannoren.appmakerstorenative.device;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.android.internal.widget.RecyclerView;
+import com.android.internal.widget.ViewPager;
+import com.lannoren.appmakerstorenative.AppTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,23 +44,27 @@ import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class DeviceSession {
+public class DeviceSession extends AppTest {
     private Host mHost;
     private int mToasts;
-    private int mNotifications;
+    /** The notifications shown, by tag and id, as last printed. */
+    private final Map<String, Notification> mNotifications = new LinkedHashMap<>();
     private int mIntents;
     private Dialog mLastDialog;
 
     @Test
     public void run() throws Exception {
         mHost = new Host();
+        mHost.grantLocation();
         mHost.launch();
         mHost.settle(500);
         print("start");
@@ -100,6 +117,26 @@ public class DeviceSession {
                 break;
             case "wait":
                 waitIdle();
+                break;
+            case "scroll":
+                scroll(arg);
+                mHost.settle(300);
+                break;
+            case "swipe":
+                swipe("left".equals(arg));
+                mHost.settle(500);
+                break;
+            case "notification":
+                tapNotification(arg);
+                mHost.settle(300);
+                break;
+            case "location":
+                String[] at = arg.split("\\s+");
+                mHost.setLocation(Double.parseDouble(at[0]), Double.parseDouble(at[1]));
+                break;
+            case "message":
+                message(arg);
+                mHost.settle(300);
                 break;
             case "screenshot":
                 screenshot(arg.isEmpty() ? "screen.png" : arg);
@@ -168,7 +205,8 @@ public class DeviceSession {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (what.equals(idName(view)) || (view instanceof TextView && what.contentEquals(((TextView) view).getText()))) {
+        if (what.equals(idName(view)) || (view instanceof TextView && what.contentEquals(((TextView) view).getText()))
+                || (view.getContentDescription() != null && what.contentEquals(view.getContentDescription()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -223,6 +261,9 @@ public class DeviceSession {
                 line.append(" hint \"").append(((EditText) view).getHint()).append('"');
             }
         }
+        if (view.getContentDescription() != null && view.getContentDescription().length() > 0) {
+            line.append(" desc \"").append(view.getContentDescription()).append('"');
+        }
         out.append(line).append('\n');
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -233,6 +274,9 @@ public class DeviceSession {
     }
 
     private void print(String action) {
+        for (String call : sServer.takeCalls()) {
+            System.out.println("backend: " + call);
+        }
         System.out.println("=== after: " + action);
         Activity top = mHost.top();
         System.out.println("activity: " + (top == null ? "none" : top.getClass().getSimpleName()
@@ -247,12 +291,24 @@ public class DeviceSession {
             System.out.println("dialog shown");
             mLastDialog = dialog;
         }
-        NotificationManager nm = (NotificationManager) mHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> notifications = shadowOf(nm).getAllNotifications();
-        for (; mNotifications < notifications.size(); mNotifications++) {
-            Notification n = notifications.get(mNotifications);
-            System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
-                    + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        Map<String, Notification> shown = new LinkedHashMap<>();
+        for (StatusBarNotification posted : notificationManager().getActiveNotifications()) {
+            shown.put(posted.getTag() + "/" + posted.getId(), posted.getNotification());
+        }
+        for (Map.Entry<String, Notification> old : mNotifications.entrySet()) {
+            if (!shown.containsKey(old.getKey())) {
+                System.out.println("notification removed: " + describe(old.getValue()));
+            }
+        }
+        for (Map.Entry<String, Notification> now : shown.entrySet()) {
+            Notification old = mNotifications.get(now.getKey());
+            if (old == null || old != now.getValue() || !describe(old).equals(describe(now.getValue()))) {
+                System.out.println("notification" + (old == null ? "" : " replaced") + ": " + describe(now.getValue()));
+            }
+        }
+        mNotifications.clear();
+        for (Map.Entry<String, Notification> now : shown.entrySet()) {
+            mNotifications.put(now.getKey(), now.getValue());
         }
         for (; mIntents < mHost.outsideIntents.size(); mIntents++) {
             Intent intent = mHost.outsideIntents.get(mIntents);
@@ -261,6 +317,172 @@ public class DeviceSession {
                     + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
         }
         System.out.flush();
+    }
+
+    private NotificationManager notificationManager() {
+        return (NotificationManager) mHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** Title / text, or the texts of its own layout, then its actions in brackets. */
+    private String describe(Notification n) {
+        StringBuilder text = new StringBuilder();
+        CharSequence title = n.extras.getCharSequence(Notification.EXTRA_TITLE);
+        if (title != null || n.contentView == null) {
+            text.append(title).append(" / ").append(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        } else {
+            text.append(String.join(" / ", texts(content(n))));
+        }
+        if (n.actions != null) {
+            for (Notification.Action action : n.actions) {
+                text.append(" [").append(action.title).append(']');
+            }
+        }
+        return text.toString();
+    }
+
+    /** The notification's own layout as the status bar shows it. */
+    private View content(Notification n) {
+        return n.contentView.apply(mHost.app(), new FrameLayout(mHost.app()));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /**
+     * "notification <text>" taps the shown notification whose description holds the text (its content
+     * intent); "notification <text> <action>" taps its action of that title, or the view of that id
+     * name or text in its own layout.
+     */
+    private void tapNotification(String arg) throws Exception {
+        for (int cut = arg.length(); cut > 0; cut = arg.lastIndexOf(' ', cut - 1)) {
+            String what = arg.substring(0, cut).trim();
+            String action = arg.substring(cut).trim();
+            for (StatusBarNotification posted : notificationManager().getActiveNotifications()) {
+                Notification n = posted.getNotification();
+                if (!describe(n).contains(what)) {
+                    continue;
+                }
+                if (action.isEmpty()) {
+                    if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                        notificationManager().cancel(posted.getTag(), posted.getId());
+                    }
+                    send(n.contentIntent);
+                    return;
+                }
+                for (Notification.Action a : n.actions == null ? new Notification.Action[0] : n.actions) {
+                    if (action.contentEquals(a.title)) {
+                        send(a.actionIntent);
+                        return;
+                    }
+                }
+                View view = n.contentView == null ? null : find(content(n), action);
+                if (view != null) {
+                    view.performClick();
+                    return;
+                }
+            }
+        }
+        System.out.println("! no notification \"" + arg + "\"");
+    }
+
+    private static void send(PendingIntent intent) throws PendingIntent.CanceledException {
+        if (intent != null) {
+            intent.send();
+        }
+    }
+
+    /** "message k=v k2=v2 ...": a push message with those data pairs, to the app's messaging service. */
+    private void message(String arg) {
+        Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(mHost.app().getPackageName());
+        String key = null;
+        for (String word : arg.split("\\s+")) {
+            int eq = word.indexOf('=');
+            if (eq > 0) {
+                key = word.substring(0, eq);
+                intent.putExtra(key, word.substring(eq + 1));
+            } else if (key != null) {
+                intent.putExtra(key, intent.getStringExtra(key) + " " + word);
+            }
+        }
+        List<ResolveInfo> services = mHost.app().getPackageManager().queryIntentServices(intent, 0);
+        if (services.isEmpty()) {
+            System.out.println("! no messaging service");
+            return;
+        }
+        try {
+            intent.setClass(mHost.app(), Class.forName(services.get(0).serviceInfo.name));
+            mHost.app().startService(intent);
+        } catch (ClassNotFoundException e) {
+            System.out.println("! the messaging service is not in the build");
+        }
+    }
+
+    /** "swipe left|right": a finger drawn from the right (left) edge of the screen to its middle. */
+    private void swipe(boolean left) {
+        View root = mHost.top().getWindow().getDecorView();
+        float y = root.getHeight() / 2f;
+        float from = left ? root.getWidth() - 2 : 2;
+        float to = root.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, to, y, 0));
+    }
+
+    /**
+     * "scroll [id name] [up]": one screen down (or up) in the named view, else the first list, scroll
+     * view or pager shown; a pager turns one page.
+     */
+    private void scroll(String arg) {
+        boolean up = arg.equals("up") || arg.endsWith(" up");
+        String name = up ? arg.substring(0, arg.length() - 2).trim() : arg;
+        View view = name.isEmpty() ? null : find(name);
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0 && name.isEmpty() && view == null; i--) {
+            view = scrollable(roots.get(i));
+        }
+        if (view == null) {
+            System.out.println("! nothing to scroll" + (name.isEmpty() ? "" : " called \"" + name + "\""));
+            return;
+        }
+        int dy = (up ? -1 : 1) * view.getHeight();
+        if (view instanceof ViewPager) {
+            ViewPager pager = (ViewPager) view;
+            pager.setCurrentItem(pager.getCurrentItem() + (up ? -1 : 1));
+        } else if (view instanceof AbsListView) {
+            ((AbsListView) view).scrollListBy(dy);
+        } else {
+            view.scrollBy(0, dy);
+        }
+    }
+
+    private static View scrollable(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof RecyclerView || view instanceof AbsListView || view instanceof ScrollView || view instanceof ViewPager) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = scrollable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void screenshot(String file) throws Exception {
