@@ -22,6 +22,7 @@ import com.lannoren.appmakerstorenative.data.gadget_item.RealmEmployeesItem;
 import com.lannoren.appmakerstorenative.data.realm.RealmContact;
 import com.lannoren.appmakerstorenative.data.realm.RealmGadgetItem;
 import com.lannoren.appmakerstorenative.gadgets.BaseRealmGadgetFragment;
+import com.lannoren.appmakerstorenative.gadgets.poi.QrcodeDialogFragment;
 import com.lannoren.appmakerstorenative.glide_transformations.LogoTransformation;
 import com.lannoren.appmakerstorenative.utils.IntentUtils;
 import com.lannoren.appmakerstorenative.view.ActionBarUtils;
@@ -129,7 +130,7 @@ public class EmployeesContentFragment extends BaseRealmGadgetFragment {
 
         // The QR code URL may be null and is passed to the dialog as it is.
         qrcode = employeesItem.getQrCode() == null ? null : employeesItem.getQrCode().getOriginal();
-        btnQrcode.setOnClickListener(view -> EmployeesQrcodeDialogFragment.newInstance(qrcode).show(getFragmentManager(), "qrcode"));
+        btnQrcode.setOnClickListener(view -> QrcodeDialogFragment.newInstance(qrcode).show(getFragmentManager(), "qrcode"));
 
         List<RealmContact> contacts = employeesItem.getContacts();
 
