@@ -87,6 +87,16 @@ public abstract class AppTest {
         host.settle(300);
     }
 
+    /** Scrolls the gadget list until the text shows (the screen holds about three rows); returns whether it does. */
+    static boolean reveal(Host host, String text) {
+        RecyclerView list = list(host.top().getWindow().getDecorView());
+        for (int i = 0; !shows(host, text) && list != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            host.settle(50);
+        }
+        return shows(host, text);
+    }
+
     static RecyclerView list(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;

@@ -13,7 +13,7 @@ public class LockTest extends AppTest {
     public void anAppBlockedAnswerLocksTheAppUntilAGoodAnswer() {
         Host host = new Host();
         host.launch();
-        assertTrue(host.waitFor(() -> shows(host, "Useful links"), 20000));
+        assertTrue(host.waitFor(() -> reveal(host, "Useful links"), 20000));
         host.top().finish();
         host.settle(100);
 
@@ -26,6 +26,6 @@ public class LockTest extends AppTest {
         sServer.setBlocked(false);
         host.launch();
         assertTrue(shows(host, "This app is blocked"));
-        assertTrue(host.waitFor(() -> shows(host, "Useful links"), 20000));
+        assertTrue(host.waitFor(() -> reveal(host, "Useful links"), 20000));
     }
 }

@@ -14,7 +14,7 @@ public class OpenGadgetTest extends AppTest {
     public void aTappedGadgetOpensWithItsTitleAndBackReturnsToTheList() {
         Host host = new Host();
         host.launch();
-        assertTrue(host.waitFor(() -> shows(host, "Useful links"), 20000));
+        assertTrue(host.waitFor(() -> reveal(host, "Useful links"), 20000));
 
         tap(host, "Useful links");
         assertTrue(host.waitFor(() -> host.top() instanceof GadgetActivity && shows(host, "Opening hours"), 20000));
@@ -22,6 +22,6 @@ public class OpenGadgetTest extends AppTest {
 
         host.back();
         assertTrue(host.top() instanceof MainActivity);
-        assertTrue(shows(host, "Useful links"));
+        assertTrue(reveal(host, "Useful links"));
     }
 }

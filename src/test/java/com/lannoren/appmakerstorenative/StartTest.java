@@ -14,7 +14,7 @@ public class StartTest extends AppTest {
         Host host = new Host();
         host.launch();
 
-        assertTrue(String.valueOf(screen(host)), host.waitFor(() -> shows(host, "Useful links"), 20000));
-        assertTrue(shows(host, "Order food"));
+        assertTrue(String.valueOf(screen(host)), host.waitFor(() -> reveal(host, "Useful links"), 20000));
+        assertTrue(reveal(host, "Order food"));
     }
 }

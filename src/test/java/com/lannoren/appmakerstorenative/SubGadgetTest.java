@@ -17,7 +17,7 @@ public class SubGadgetTest extends AppTest {
     public void subGadgetsOpenFromTheGadgetsStrip() {
         Host host = new Host();
         host.launch();
-        assertTrue(host.waitFor(() -> shows(host, "Useful links"), 20000));
+        assertTrue(host.waitFor(() -> reveal(host, "Useful links"), 20000));
         tap(host, "Useful links");
         assertTrue(host.waitFor(() -> shows(host, "Order online"), 20000));
 
