@@ -167,6 +167,17 @@ final class AppState {
         return answer;
     }
 
+    /** Copies of the stored gadgets of one key, with the server's own fields. */
+    synchronized List<JsonObject> gadgetsOfKey(String key) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject gadget : gadgets.values()) {
+            if (key.equals(gadget.get("key").getAsString())) {
+                found.add(gadget.deepCopy());
+            }
+        }
+        return found;
+    }
+
     synchronized JsonArray countries() {
         return countries.deepCopy();
     }
@@ -208,6 +219,7 @@ final class AppState {
     private JsonObject forApp(JsonObject gadget) {
         JsonObject copy = gadget.deepCopy();
         copy.remove("tabs");
+        copy.remove("programs");
         if (!copy.has("icon")) {
             String name = baseUrl + "/images/icons/" + copy.get("key").getAsString() + "_" + copy.get("id").getAsLong();
             JsonObject icon = new JsonObject();

@@ -9,6 +9,7 @@ import com.lannoren.appmakerstorenative.data.entity.TakeAwayOrder;
 import com.lannoren.appmakerstorenative.data.entity.TakeAwayUpdateCartEntity;
 import com.lannoren.appmakerstorenative.data.entity.login.LoginModel;
 import com.lannoren.appmakerstorenative.data.entity.login.SignUpModel;
+import com.lannoren.appmakerstorenative.data.entity.program.FormResult;
 import com.lannoren.appmakerstorenative.data.entity.program.Participation;
 import com.lannoren.appmakerstorenative.data.entity.program.Program;
 import com.lannoren.appmakerstorenative.data.entity.rpc.JsonRpcRequest;
@@ -194,6 +195,42 @@ public interface LannorenApi {
     Participation moveProgramToNextStep(@Path("api_version") String apiVersion, @Path("app_uid") String appUid,
                                         @Path("widget_id") long widgetId, @Path("program_id") long programId,
                                         @Body JsonObject body);
+
+    /**
+     * The signed-in user's participations, one per program of the gadget (joined on first ask).
+     */
+    @GET(WIDGET + "/participations")
+    Participation[] getProgramParticipations(@Path("api_version") String apiVersion, @Path("app_uid") String appUid,
+                                             @Path("widget_id") long gadgetId);
+
+    @POST(WIDGET + "/participations/{participation_id}/steps/{step_id}/form_result")
+    FormResult saveProgramStep(@Path("api_version") String apiVersion, @Path("app_uid") String appUid,
+                               @Path("widget_id") long gadgetId, @Path("participation_id") long participationId,
+                               @Path("step_id") long stepId, @Body JsonObject body);
+
+    /**
+     * @param body {"email"}; without an address the results go to the signed-in user's own
+     */
+    @POST(WIDGET + "/participations/{participation_id}/steps/{step_id}/form_result/send")
+    Void sendProgramFormResults(@Path("api_version") String apiVersion, @Path("app_uid") String appUid,
+                                @Path("widget_id") long gadgetId, @Path("participation_id") long participationId,
+                                @Path("step_id") long stepId, @Body JsonObject body);
+
+    @POST(WIDGET + "/calendar_data")
+    CalendarDataModel.CalendarData calendarCreateData(@Path("api_version") String apiVersion,
+                                                      @Path("app_uid") String appUid,
+                                                      @Path("widget_id") long widgetId, @Body JsonObject body);
+
+    @PUT(WIDGET + "/calendar_data/{calendar_data_id}")
+    CalendarDataModel.CalendarData calendarEditData(@Path("api_version") String apiVersion,
+                                                    @Path("app_uid") String appUid,
+                                                    @Path("widget_id") long widgetId,
+                                                    @Path("calendar_data_id") long calendarDataId,
+                                                    @Body JsonObject body);
+
+    @DELETE(WIDGET + "/calendar_data/{calendar_data_id}")
+    Void calendarRemoveData(@Path("api_version") String apiVersion, @Path("app_uid") String appUid,
+                            @Path("widget_id") long widgetId, @Path("calendar_data_id") long calendarDataId);
 
     // Form editor
 

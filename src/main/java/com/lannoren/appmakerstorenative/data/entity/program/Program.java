@@ -8,12 +8,14 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * A program with its steps; a program may be attached to a gadget, whose key the app fills in
+ * A program with its steps and contacts; a program may be attached to a gadget, whose key the app fills in
  * (attachedGadgetKey) once it knows it.
  */
 public class Program implements Parcelable {
     public long id;
+    public String title;
     public List<Step> steps;
+    public List<Contact> contacts;
     @SerializedName("attached_gadget_id")
     public Long attachedGadgetId;
     @SerializedName("attached_gadget_key")
@@ -30,14 +32,18 @@ public class Program implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(this.id);
+        dest.writeString(this.title);
         dest.writeTypedList(this.steps);
+        dest.writeTypedList(this.contacts);
         dest.writeValue(this.attachedGadgetId);
         dest.writeString(this.attachedGadgetKey);
     }
 
     protected Program(Parcel in) {
         this.id = in.readLong();
+        this.title = in.readString();
         this.steps = in.createTypedArrayList(Step.CREATOR);
+        this.contacts = in.createTypedArrayList(Contact.CREATOR);
         this.attachedGadgetId = (Long) in.readValue(Long.class.getClassLoader());
         this.attachedGadgetKey = in.readString();
     }
