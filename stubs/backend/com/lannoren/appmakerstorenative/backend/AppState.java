@@ -41,6 +41,7 @@ final class AppState {
         publish = root.getAsJsonObject("publish");
         content = root.getAsJsonObject("content");
         countries = root.getAsJsonArray("countries");
+        blocked = status.has("blocked") && status.remove("blocked").getAsBoolean();
         for (JsonElement gadget : root.getAsJsonArray("gadgets")) {
             gadgets.put(gadget.getAsJsonObject().get("id").getAsLong(), gadget.getAsJsonObject());
         }
@@ -219,6 +220,7 @@ final class AppState {
     private JsonObject forApp(JsonObject gadget) {
         JsonObject copy = gadget.deepCopy();
         copy.remove("tabs");
+        copy.remove("programs");
         if (!copy.has("icon")) {
             String name = baseUrl + "/images/icons/" + copy.get("key").getAsString() + "_" + copy.get("id").getAsLong();
             JsonObject icon = new JsonObject();
