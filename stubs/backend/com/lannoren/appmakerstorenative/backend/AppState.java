@@ -160,7 +160,7 @@ final class AppState {
                 JsonObject item = element.getAsJsonObject();
                 if ("item".equals(item.get("type").getAsString()) && item.has("initial_price")
                         && item.get("price").getAsDouble() < item.get("initial_price").getAsDouble()) {
-                    discounted.add(item.deepCopy());
+                    discounted.add(TakeAwayState.forApp(item));
                 }
             }
             addPromoGadget(answer.getAsJsonArray("discounted"), shop, discounted);
@@ -210,7 +210,7 @@ final class AppState {
     private static JsonObject shopItem(JsonObject shop, long id) {
         for (JsonElement element : shop.getAsJsonArray("items")) {
             if (element.getAsJsonObject().get("id").getAsLong() == id) {
-                return element.getAsJsonObject().deepCopy();
+                return TakeAwayState.forApp(element.getAsJsonObject());
             }
         }
         return null;

@@ -427,7 +427,7 @@ final class TakeAwayState {
     }
 
     /** A copy as the app reads it, with the counts it calculates with. */
-    private static JsonObject forApp(JsonObject item) {
+    static JsonObject forApp(JsonObject item) {
         JsonObject copy = item.deepCopy();
         if (!isCategory(item)) {
             copy.addProperty("remaining_qty_for_calculations", forCalculations(item, "remaining_qty"));
