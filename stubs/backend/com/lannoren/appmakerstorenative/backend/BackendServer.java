@@ -103,6 +103,13 @@ public final class BackendServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod()) && RadioRoutes.isStream(state, exchange.getRequestURI().getRawPath())) {
+            synchronized (calls) {
+                calls.add("GET " + exchange.getRequestURI().getRawPath() + " -> 200");
+            }
+            RadioRoutes.stream(exchange);
+            return;
+        }
         Router.Reply reply;
         try (InputStream in = exchange.getRequestBody()) {
             byte[] body = in.readAllBytes();

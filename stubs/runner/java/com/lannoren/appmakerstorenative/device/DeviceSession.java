@@ -60,6 +60,8 @@ public class DeviceSession extends AppTest {
     private final Map<String, Notification> mNotifications = new LinkedHashMap<>();
     private int mIntents;
     private Dialog mLastDialog;
+    /** Backend calls answered since the last screen printed. */
+    private final List<String> mCalls = new ArrayList<>();
 
     @Test
     public void run() throws Exception {
@@ -146,7 +148,7 @@ public class DeviceSession extends AppTest {
         }
     }
 
-    /** Settles until the visible screen stops changing for a second (at most 30 s). */
+    /** Settles until the visible screen stops changing and no backend call comes for 1.5 s (at most 30 s). */
     private void waitIdle() {
         String before = screen();
         long stableSince = System.currentTimeMillis();
@@ -154,7 +156,9 @@ public class DeviceSession extends AppTest {
         while (System.currentTimeMillis() < end) {
             mHost.settle(200);
             String now = screen();
-            if (!now.equals(before)) {
+            List<String> calls = sServer.takeCalls();
+            mCalls.addAll(calls);
+            if (!now.equals(before) || !calls.isEmpty()) {
                 before = now;
                 stableSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - stableSince > 1500) {
@@ -274,9 +278,11 @@ public class DeviceSession extends AppTest {
     }
 
     private void print(String action) {
-        for (String call : sServer.takeCalls()) {
+        mCalls.addAll(sServer.takeCalls());
+        for (String call : mCalls) {
             System.out.println("backend: " + call);
         }
+        mCalls.clear();
         System.out.println("=== after: " + action);
         Activity top = mHost.top();
         System.out.println("activity: " + (top == null ? "none" : top.getClass().getSimpleName()
