@@ -29,6 +29,7 @@ final class AppState {
     private final JsonArray countries;
     private final Map<Long, JsonObject> gadgets = new LinkedHashMap<>();
     private final Map<String, JsonObject> pushRegistrations = new LinkedHashMap<>();
+    private final Users users;
     private boolean blocked;
 
     /** {@code data} is the text of demo-app.json; "{base}" in it becomes {@code baseUrl}. */
@@ -41,6 +42,7 @@ final class AppState {
         publish = root.getAsJsonObject("publish");
         content = root.getAsJsonObject("content");
         countries = root.getAsJsonArray("countries");
+        users = new Users(root.getAsJsonArray("users"), status.getAsJsonArray("custom_end_user_fields"));
         for (JsonElement gadget : root.getAsJsonArray("gadgets")) {
             gadgets.put(gadget.getAsJsonObject().get("id").getAsLong(), gadget.getAsJsonObject());
         }
@@ -56,6 +58,16 @@ final class AppState {
 
     synchronized String viewuid() {
         return status.get("viewuid").getAsString();
+    }
+
+    /** "http://127.0.0.1:&lt;port&gt;", for links to the server's own files. */
+    String baseUrl() {
+        return baseUrl;
+    }
+
+    /** The app's end users: other routes find a call's signed-in user through it. */
+    Users users() {
+        return users;
     }
 
     synchronized boolean isBlocked() {

@@ -40,6 +40,7 @@ public final class BackendServer {
         url = "http://127.0.0.1:" + server.getAddress().getPort();
         state = new AppState(readData(), url);
         AppRoutes.register(router, state);
+        UserRoutes.register(router, state);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
             thread.setDaemon(true);
@@ -83,6 +84,16 @@ public final class BackendServer {
     /** The content's "mobile_theme", the gadget list style: hong_kong, london, monte_carlo, new_york or sydney. */
     public void setListStyle(String mobileTheme) {
         state.setListStyle(mobileTheme);
+    }
+
+    /** Whether a new user must confirm their phone by SMS before signing in. */
+    public void setSmsConfirmation(boolean smsConfirmation) {
+        state.users().setSmsConfirmation(smsConfirmation);
+    }
+
+    /** The e-mails and SMS the server has sent (restore instructions, codes), oldest first. */
+    public List<String> outbox() {
+        return state.users().outbox();
     }
 
     /** The push registration ids the app has sent, oldest first. */

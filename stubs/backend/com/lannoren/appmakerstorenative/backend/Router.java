@@ -158,7 +158,7 @@ final class Router {
     }
 
     /** Ends a call with an error answer shaped like the app's ErrorResponse. */
-    static final class ApiError extends RuntimeException {
+    static class ApiError extends RuntimeException {
         final int status;
         final String code;
 

@@ -222,6 +222,9 @@ public class DeviceSession {
             } else if (view instanceof EditText && ((EditText) view).getHint() != null) {
                 line.append(" hint \"").append(((EditText) view).getHint()).append('"');
             }
+            if (((TextView) view).getError() != null) {
+                line.append(" error \"").append(((TextView) view).getError()).append('"');
+            }
         }
         out.append(line).append('\n');
         if (view instanceof ViewGroup) {

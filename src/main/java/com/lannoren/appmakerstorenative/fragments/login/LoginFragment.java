@@ -429,10 +429,8 @@ public class LoginFragment extends BaseAppFragment implements View.OnClickListen
                     .commit();
         }
 
-        // The activity is notified only if it implements the sign-in fragment's listener, not the
-        // LoginListener declared here.
-        if(activity instanceof LoginSignInFragment.LoginListener){
-            LoginSignInFragment.LoginListener loginListener = (LoginSignInFragment.LoginListener)activity;
+        if(activity instanceof LoginListener){
+            LoginListener loginListener = (LoginListener)activity;
             loginListener.onLoginSuccess();
         }
     }
