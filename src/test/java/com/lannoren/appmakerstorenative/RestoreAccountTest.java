@@ -30,6 +30,6 @@ public class RestoreAccountTest extends AppTest {
         String sms = sServer.outbox().get(sServer.outbox().size() - 1);
         SignInTest.type(host.top(), "edit_text_code", sms.substring(sms.length() - 4));
         tap(host, "Confirm");
-        assertTrue(host.waitFor(() -> host.top() instanceof MainActivity && shows(host, "Useful links"), 20000));
+        assertTrue(host.waitFor(() -> host.top() instanceof MainActivity && reveal(host, "Useful links"), 20000));
     }
 }

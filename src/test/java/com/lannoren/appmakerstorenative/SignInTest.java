@@ -22,7 +22,7 @@ public class SignInTest extends AppTest {
     static Host openSignIn() {
         Host host = new Host();
         host.launch();
-        assertTrue(host.waitFor(() -> shows(host, "Useful links"), 20000));
+        assertTrue(host.waitFor(() -> reveal(host, "Useful links"), 20000));
         tap(host, "Profile");
         assertTrue(host.waitFor(() -> host.top() instanceof ShowUserActivity && shows(host, "Forgot password"), 20000));
         return host;
@@ -55,7 +55,7 @@ public class SignInTest extends AppTest {
 
         type(host.top(), "editTextPassword", "secret1");
         tap(host, "Login");
-        assertTrue(host.waitFor(() -> host.top() instanceof MainActivity && shows(host, "Useful links"), 20000));
+        assertTrue(host.waitFor(() -> host.top() instanceof MainActivity && reveal(host, "Useful links"), 20000));
         assertTrue(UserToken.isAuthorized());
     }
 }
