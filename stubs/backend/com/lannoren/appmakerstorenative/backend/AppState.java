@@ -43,6 +43,7 @@ final class AppState {
         content = root.getAsJsonObject("content");
         countries = root.getAsJsonArray("countries");
         users = new Users(root.getAsJsonArray("users"), status.getAsJsonArray("custom_end_user_fields"));
+        blocked = status.has("blocked") && status.remove("blocked").getAsBoolean();
         for (JsonElement gadget : root.getAsJsonArray("gadgets")) {
             gadgets.put(gadget.getAsJsonObject().get("id").getAsLong(), gadget.getAsJsonObject());
         }
