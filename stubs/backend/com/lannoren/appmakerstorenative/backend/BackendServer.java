@@ -33,6 +33,7 @@ public final class BackendServer {
     private final Router router = new Router();
     private final Images images = new Images();
     private final AppState state;
+    private final BookingRoutes bookings;
     private final String url;
 
     private BackendServer(int port) throws IOException {
@@ -40,6 +41,7 @@ public final class BackendServer {
         url = "http://127.0.0.1:" + server.getAddress().getPort();
         state = new AppState(readData(), url);
         AppRoutes.register(router, state);
+        bookings = BookingRoutes.register(router, state);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
             thread.setDaemon(true);
@@ -88,6 +90,11 @@ public final class BackendServer {
     /** The push registration ids the app has sent, oldest first. */
     public List<String> pushRegistrationIds() {
         return state.pushRegistrationIds();
+    }
+
+    /** The booking gadget owner's moderation of a booking: 0 awaiting, 1 approved, 2 discarded. */
+    public boolean setBookingStatus(long bookingId, int status) {
+        return bookings.setStatus(bookingId, status);
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -404,6 +404,7 @@ public class BookingFormEditorFragment extends BaseRealmGadgetFragment implement
 
     private void bookNextAvailablePeriod(long availableTime) {
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM HH:mm", Locale.getDefault());
+        sdf.setTimeZone(mTimeZone);
         String text = getString(R.string.booking_next_available_timeslot);
         final Date newDate = new Date(availableTime);
         new AlertDialog.Builder(getActivity())
@@ -411,11 +412,10 @@ public class BookingFormEditorFragment extends BaseRealmGadgetFragment implement
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // This calendar uses the device's default time zone, while the slot was
-                        // computed in mTimeZone. The fields read back here become the new
-                        // selection, and createBooking() runs again with the full validation and
-                        // clash check.
-                        Calendar calendar = Calendar.getInstance();
+                        // The fields are read back in mTimeZone, where the slot was computed, and
+                        // become the new selection; createBooking() runs again with the full
+                        // validation and clash check.
+                        Calendar calendar = Calendar.getInstance(mTimeZone);
                         calendar.setTime(newDate);
                         mYear = calendar.get(Calendar.YEAR);
                         mMonth = calendar.get(Calendar.MONTH);
@@ -483,6 +483,7 @@ public class BookingFormEditorFragment extends BaseRealmGadgetFragment implement
             // Locale.US is used because the month abbreviation comes from the server's message,
             // not from the device language.
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM HH:mm", Locale.US);
+            dateFormat.setTimeZone(mTimeZone);
             try {
                 Date parsedDate = dateFormat.parse(serverDate);
                 // The parsed text carries no year, so the year of the current selection is
