@@ -35,6 +35,7 @@ public class BookingTest extends AppTest {
 
         // the owner approves it (the demo data's last booking is 1063)
         assertTrue(sServer.setBookingStatus(1064, 1));
+        assertTrue(String.valueOf(screen(host)), host.waitFor(() -> shows(host, "Refresh"), 20000));
         tap(host, "Refresh");
         assertTrue(host.waitFor(() -> shows(host, "Your request was approved"), 20000));
         tap(host, "Add to calendar");
@@ -47,7 +48,7 @@ public class BookingTest extends AppTest {
     /** Opens the booking gadget on the next day that is not a Sunday (the demo's closed day). */
     static Calendar openDay(Host host) {
         host.launch();
-        assertTrue(host.waitFor(() -> shows(host, "Book a table"), 20000));
+        assertTrue(host.waitFor(() -> reveal(host, "Book a table"), 20000));
         tap(host, "Book a table");
         assertTrue(host.waitFor(() -> host.top() instanceof GadgetActivity && shows(host, ">"), 20000));
         Calendar day = Calendar.getInstance();
