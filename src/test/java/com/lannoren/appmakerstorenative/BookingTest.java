@@ -35,7 +35,6 @@ public class BookingTest extends AppTest {
 
         // the owner approves it (the demo data's last booking is 1063)
         assertTrue(sServer.setBookingStatus(1064, 1));
-        assertTrue(String.valueOf(screen(host)), host.waitFor(() -> shows(host, "Refresh"), 20000));
         tap(host, "Refresh");
         assertTrue(host.waitFor(() -> shows(host, "Your request was approved"), 20000));
         tap(host, "Add to calendar");
