@@ -260,6 +260,9 @@ public class DeviceSession extends AppTest {
             } else if (view instanceof EditText && ((EditText) view).getHint() != null) {
                 line.append(" hint \"").append(((EditText) view).getHint()).append('"');
             }
+            if (((TextView) view).getError() != null) {
+                line.append(" error \"").append(((TextView) view).getError()).append('"');
+            }
         }
         if (view.getContentDescription() != null && view.getContentDescription().length() > 0) {
             line.append(" desc \"").append(view.getContentDescription()).append('"');
