@@ -32,7 +32,7 @@ public class ContentItemsTest extends AppTest {
     /** Employees: the card mails, calls, opens a contact link, adds to contacts and shows the QR code. */
     static void employees(Host host) {
         open(host, "Our team");
-        assertTrue(host.waitFor(() -> shows(host, "Lena Weber") && shows(host, "Owner"), 20000));
+        assertTrue(host.waitFor(() -> shows(host, "Marco Rossi") && shows(host, "Owner"), 20000));
         tap(host, "Marco Rossi");
         assertTrue(host.waitFor(() -> shows(host, "Chef"), 20000));
 
