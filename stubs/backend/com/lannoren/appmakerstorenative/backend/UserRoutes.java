@@ -87,7 +87,18 @@ final class UserRoutes {
 
     /** Body {end_user: {...}}; answers the new user with its token. */
     private Router.Reply signUp(Router.Call call) {
-        return withToken(users(call).signUp(endUser(call)));
+        String token = users(call).signUp(endUser(call));
+        if (users.needsConfirmation(token)) {
+            users.sendSmsCodeFor(token);
+        }
+        return Router.Reply.json(userWithToken(token));
+    }
+
+    /** The token's user as the app reads it, with "sms_confirmation" true while the phone waits for its code. */
+    private JsonObject userWithToken(String token) {
+        JsonObject user = users.user(users.tokenUserId(token));
+        user.addProperty("token", token);
+        return user;
     }
 
     private Router.Reply withToken(String token) {
@@ -102,9 +113,7 @@ final class UserRoutes {
             body.add("error", error);
             return new Router.Reply(422, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
         }
-        JsonObject user = users.user(users.tokenUserId(token));
-        user.addProperty("token", token);
-        return Router.Reply.json(user);
+        return Router.Reply.json(userWithToken(token));
     }
 
     private Router.Reply update(Router.Call call) {

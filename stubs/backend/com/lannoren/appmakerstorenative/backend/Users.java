@@ -178,7 +178,7 @@ final class Users {
      */
     synchronized String signUp(JsonObject fields) {
         JsonObject taken = new JsonObject();
-        for (String name : new String[]{"login", "email", "phone"}) {
+        for (String name : new String[]{"login", "email"}) {
             String value = string(fields, name);
             if (value != null && !value.isEmpty() && findByLogin(value) != null) {
                 JsonArray messages = new JsonArray();
