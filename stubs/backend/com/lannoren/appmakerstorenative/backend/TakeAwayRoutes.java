@@ -40,6 +40,13 @@ final class TakeAwayRoutes {
         router.add("DELETE", SHOP + "/cart/{type}/{itemId}", routes::removeLine);
         router.add("PUT", SHOP + "/cart", routes::updateCart);
         router.add("GET", AppRoutes.APP + "/widgets/{widgetId}/promo/carts", routes::promoCarts);
+        router.add("POST", SHOP + "/cart/checkout", routes::checkout);
+        router.add("POST", SHOP + "/cart/invoice", call -> routes.pay(call, "cash"));
+        router.add("POST", SHOP + "/cart/points", call -> routes.pay(call, "points"));
+        router.add("POST", SHOP + "/cart/stripe", call -> routes.pay(call, "stripe"));
+        router.add("POST", SHOP + "/cart/paypal", call -> routes.pay(call, "paypal"));
+        router.add("GET", AppRoutes.APP + "/end_users/me/orders", routes::history);
+        router.add("POST", SHOP + "/orders/{orderId}/reorder", routes::reorder);
     }
 
     /** Checks the app as AppRoutes does; answers the shop's id, 404 when it isn't a take-away gadget. */
@@ -173,6 +180,54 @@ final class TakeAwayRoutes {
         JsonObject answer = new JsonObject();
         answer.add("carts", carts);
         return Router.Reply.json(answer);
+    }
+
+    /** Form fields payment, api_session_token and the delivery address; needs a signed-in user. */
+    private Router.Reply checkout(Router.Call call) {
+        long shopId = shop(call);
+        app.users().requireUserId(call);
+        Map<String, String> form = Router.parseQuery(new String(call.body, java.nio.charset.StandardCharsets.UTF_8));
+        JsonObject delivery = new JsonObject();
+        for (String field : new String[]{"payment", "street", "city", "country"}) {
+            if (form.get(field) != null) {
+                delivery.addProperty(field, form.get(field));
+            }
+        }
+        delivery.addProperty("delivery_type", form.get("street") == null || form.get("street").isEmpty() ? "pick_up" : "delivery");
+        shops.checkout(form.get("api_session_token"), shopId, delivery);
+        return Router.Reply.json(new JsonObject());
+    }
+
+    /**
+     * Places the order of the checked-out cart. A card or PayPal payment needs the token that the
+     * payment service handed the app ("stripe_token", "paypal_payment"), else 402 and no order.
+     */
+    private Router.Reply pay(Router.Call call, String payment) {
+        long shopId = shop(call);
+        long userId = app.users().requireUserId(call);
+        Map<String, String> form = Router.parseQuery(new String(call.body, java.nio.charset.StandardCharsets.UTF_8));
+        String proof = "stripe".equals(payment) ? form.get("stripe_token") : "paypal".equals(payment) ? form.get("paypal_payment") : "";
+        if (proof == null || (!payment.equals("cash") && !payment.equals("points") && proof.isEmpty())) {
+            throw new Router.ApiError(402, "payment_required", "The payment was not made");
+        }
+        return Router.Reply.json(shops.placeOrder(form.get("api_session_token"), shopId, app.users(), userId, payment));
+    }
+
+    private Router.Reply history(Router.Call call) {
+        checkApp(call);
+        JsonObject answer = new JsonObject();
+        answer.add("orders", shops.orders(app.users().requireUserId(call), call.query("period")));
+        return Router.Reply.json(answer);
+    }
+
+    private Router.Reply reorder(Router.Call call) {
+        long shopId = shop(call);
+        JsonObject cart = shops.reorder(string(call.jsonBody(), "api_session_token"), shopId,
+                app.users().requireUserId(call), call.longParam("orderId"));
+        if (cart == null) {
+            throw new Router.ApiError(404, "not_found", "No such order");
+        }
+        return Router.Reply.json(cart);
     }
 
     private static Router.Reply counts(String name, int count) {

@@ -48,6 +48,11 @@ final class TakeAwayState {
     /** Session token, then shop id, to the cart's lines. */
     private final Map<String, Map<Long, List<Line>>> carts = new HashMap<>();
     private long nextLineId = 1;
+    /** Session token and shop ("token/shop") to the delivery its checkout chose. */
+    private final Map<String, JsonObject> checkouts = new HashMap<>();
+    /** User id to the orders placed, oldest first. */
+    private final Map<Long, List<JsonObject>> orders = new HashMap<>();
+    private long nextOrderId = 1001;
 
     TakeAwayState(List<JsonObject> takeAwayGadgets) {
         for (JsonObject shop : takeAwayGadgets) {
@@ -308,6 +313,101 @@ final class TakeAwayState {
 
     synchronized boolean hasCart(String token, long shopId) {
         return !cart(token, shopId).isEmpty();
+    }
+
+    // endregion
+
+    // region Orders
+
+    /**
+     * Turns the session's cart into an order of the user, paid by {@code payment} ("cash",
+     * "points", "stripe", "paypal"), with the delivery that the checkout stored; the cart empties.
+     * Points payments take the total from the user's points first; an invoice or cash order earns
+     * the shop's points reward. 422 without a checkout or with an empty cart.
+     */
+    synchronized JsonObject placeOrder(String token, long shopId, Users users, long userId, String payment) {
+        List<Line> cart = cart(token, shopId);
+        JsonObject checkout = checkouts.get(token + "/" + shopId);
+        if (cart.isEmpty() || checkout == null) {
+            throw new Router.ApiError(422, "no_checkout", cart.isEmpty() ? "The cart is empty" : "Check out first");
+        }
+        JsonObject order = order(shopId, cart);
+        float total = order.get("total_price").getAsFloat();
+        JsonObject settings = settings(shopId);
+        if ("points".equals(payment)) {
+            users.addPoints(userId, shopId, -(int) Math.ceil(total));
+        } else if (settings.has("amount_for_points") && settings.get("amount_for_points").getAsFloat() > 0) {
+            users.addPoints(userId, shopId, (int) (total / settings.get("amount_for_points").getAsFloat())
+                    * (settings.has("points_reward") ? settings.get("points_reward").getAsInt() : 0));
+        }
+        order.addProperty("id", nextOrderId++);
+        order.addProperty("status", "new");
+        order.addProperty("payment_solution", payment);
+        order.addProperty("created_at", java.time.Instant.now().toString());
+        for (String field : new String[]{"delivery_type", "street", "city", "country"}) {
+            if (checkout.has(field)) {
+                order.add(field, checkout.get(field));
+            }
+        }
+        JsonArray lines = new JsonArray();
+        for (Line line : cart) {
+            JsonObject saved = new JsonObject();
+            saved.addProperty("product_id", line.productId);
+            if (line.sizeId != null) {
+                saved.addProperty("size_id", line.sizeId);
+            }
+            saved.addProperty("quantity", line.quantity);
+            lines.add(saved);
+        }
+        order.add("lines", lines);
+        orders.computeIfAbsent(userId, id -> new ArrayList<>()).add(order);
+        cart.clear();
+        checkouts.remove(token + "/" + shopId);
+        return forOrderList(order);
+    }
+
+    /** Stores the delivery and payment the checkout chose, for the payment call that follows. */
+    synchronized void checkout(String token, long shopId, JsonObject delivery) {
+        if (cart(token, shopId).isEmpty()) {
+            throw new Router.ApiError(422, "cart_empty", "The cart is empty");
+        }
+        checkouts.put(token + "/" + shopId, delivery);
+    }
+
+    /** The user's orders of the last "week", "month" or of "all" time, newest first. */
+    synchronized JsonArray orders(long userId, String period) {
+        long days = "week".equals(period) ? 7 : "month".equals(period) ? 31 : Long.MAX_VALUE / 100000;
+        java.time.Instant since = java.time.Instant.now().minus(java.time.Duration.ofDays(days));
+        JsonArray answer = new JsonArray();
+        List<JsonObject> mine = orders.getOrDefault(userId, new ArrayList<>());
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            if (java.time.Instant.parse(mine.get(i).get("created_at").getAsString()).isAfter(since)) {
+                answer.add(forOrderList(mine.get(i)));
+            }
+        }
+        return answer;
+    }
+
+    /** Puts the lines of the user's order back into the session's cart; null when there is no such order. */
+    synchronized JsonObject reorder(String token, long shopId, long userId, long orderId) {
+        for (JsonObject order : orders.getOrDefault(userId, new ArrayList<>())) {
+            if (order.get("id").getAsLong() == orderId) {
+                for (JsonElement element : order.getAsJsonArray("lines")) {
+                    JsonObject line = element.getAsJsonObject();
+                    add(token, shopId, line.get("product_id").getAsLong(),
+                            line.has("size_id") ? line.get("size_id").getAsLong() : null, new ArrayList<>(), null,
+                            line.get("quantity").getAsInt(), false);
+                }
+                return cartOrder(token, shopId);
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject forOrderList(JsonObject order) {
+        JsonObject copy = order.deepCopy();
+        copy.remove("lines");
+        return copy;
     }
 
     // endregion
