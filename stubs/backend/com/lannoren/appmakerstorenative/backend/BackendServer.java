@@ -44,6 +44,7 @@ public final class BackendServer {
         state = new AppState(readData(), url);
         AppRoutes.register(router, state);
         bookings = BookingRoutes.register(router, state);
+        EventsRoutes.register(router, state);
         UserRoutes.register(router, state);
         TakeAwayRoutes.register(router, state);
         ProgramRoutes.register(router, state);

@@ -165,6 +165,11 @@ final class BookingRoutes {
     }
 
     private JsonObject gadget(Router.Call call) {
+        return gadget(state, call, "booking");
+    }
+
+    /** The app's gadget of the path's widgetId, if it has that key; else the call ends with 404. */
+    static JsonObject gadget(AppState state, Router.Call call, String key) {
         if (!state.isApp(call.param("v"), call.param("uid"))) {
             throw new Router.ApiError(404, "app_not_found", "No app " + call.param("uid") + " in API version " + call.param("v"));
         }
@@ -172,8 +177,8 @@ final class BookingRoutes {
             throw new Router.ApiError(403, "app_blocked", "This app is blocked");
         }
         JsonObject gadget = state.gadget(call.longParam("widgetId"));
-        if (gadget == null || !"booking".equals(gadget.get("key").getAsString())) {
-            throw new Router.ApiError(404, "not_found", "No booking gadget " + call.param("widgetId"));
+        if (gadget == null || !key.equals(gadget.get("key").getAsString())) {
+            throw new Router.ApiError(404, "not_found", "No " + key + " gadget " + call.param("widgetId"));
         }
         return gadget;
     }
@@ -260,7 +265,7 @@ final class BookingRoutes {
     }
 
     /** A 422 whose details name the field and its message, as the app's ErrorResponse reads them. */
-    private static Router.Reply invalid(String field, String message) {
+    static Router.Reply invalid(String field, String message) {
         JsonArray messages = new JsonArray();
         messages.add(message);
         JsonObject details = new JsonObject();

@@ -246,6 +246,17 @@ public interface LannorenApi {
     Void eventsCreateAttendee(@Path("api_version") String apiVersion, @Path("app_uid") String appUid,
                               @Path("widget_id") long gadgetId, @FieldMap Map<String, String> fields);
 
+    @GET(WIDGET + "/events/{item_id}/attendees")
+    com.lannoren.appmakerstorenative.data.entity.EventsCheckGuestStatusResponse.EventsCheckGuestStatusResponseList getEventsGuestStatus(
+            @Path("api_version") String apiVersion, @Path("app_uid") String appUid,
+            @Path("widget_id") long gadgetId, @Path("item_id") long itemId, @Query("uuid") String uuid);
+
+    /** The guest stays listed, as refused. */
+    @DELETE(WIDGET + "/events/{item_id}/attendees/{attendee_id}")
+    Void refuseEventsAttend(@Path("api_version") String apiVersion, @Path("app_uid") String appUid,
+                            @Path("widget_id") long gadgetId, @Path("item_id") long itemId,
+                            @Path("attendee_id") long attendeeId, @Query("uuid") String uuid);
+
     @POST(WIDGET + "/events")
     RealmEventsItem createEventsItem(@Path("api_version") String apiVersion, @Path("app_uid") String appUid,
                                      @Path("widget_id") long gadgetId, @Body JsonObject body);

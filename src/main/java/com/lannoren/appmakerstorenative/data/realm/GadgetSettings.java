@@ -251,6 +251,14 @@ public class GadgetSettings extends RealmObject {
         return isFieldText;
     }
 
+    public boolean isShowAllUsers() {
+        return showAllUsers;
+    }
+
+    public boolean isHideAttendButton() {
+        return hideAttendButton;
+    }
+
     public boolean isHideGoButton() {
         return hideGoButton;
     }
