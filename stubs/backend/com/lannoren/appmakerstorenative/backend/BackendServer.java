@@ -40,6 +40,7 @@ public final class BackendServer {
         url = "http://127.0.0.1:" + server.getAddress().getPort();
         state = new AppState(readData(), url);
         AppRoutes.register(router, state);
+        StampRoutes.register(router, state);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
             thread.setDaemon(true);

@@ -25,4 +25,12 @@ public class RealmStampHistory extends RealmObject {
     private long createdAt;
     @SerializedName("updated_at")
     private long updatedAt;
+
+    public int getCollectedAmount() {
+        return collectedAmount;
+    }
+
+    public int getLimitAmount() {
+        return limitAmount;
+    }
 }
