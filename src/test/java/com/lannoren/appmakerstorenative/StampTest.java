@@ -1,7 +1,6 @@
 package com.lannoren.appmakerstorenative;
 
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
@@ -21,12 +20,7 @@ public class StampTest extends AppTest {
 
     static void open(Host host, String title) {
         host.launch();
-        assertTrue(host.waitFor(() -> shows(host, "Useful links"), 20000));
-        RecyclerView list = list(host.top().getWindow().getDecorView());
-        for (int i = 0; i < list.getAdapter().getItemCount() && !shows(host, title); i++) {
-            list.scrollToPosition(i);
-            host.settle(50);
-        }
+        assertTrue(String.valueOf(screen(host)), host.waitFor(() -> reveal(host, title), 20000));
         tap(host, title);
         assertTrue(host.waitFor(() -> host.top() instanceof GadgetActivity, 20000));
     }
