@@ -103,8 +103,8 @@ public class RealmResults<E> extends java.util.AbstractList<E> {
         if (!mListeners.contains(listener)) {
             mListeners.add(listener);
         }
-        // by identity: a list's equals compares its rows
-        if (mRealm.mWatched.stream().noneMatch(results -> results == this)) {
+        // by identity: results are lists, and two with the same rows are equal
+        if (mRealm.mWatched.stream().noneMatch(watched -> watched == this)) {
             mRealm.mWatched.add(this);
         }
     }
@@ -115,14 +115,14 @@ public class RealmResults<E> extends java.util.AbstractList<E> {
         }
         mListeners.remove(listener);
         if (mListeners.isEmpty() && mRealm != null) {
-            mRealm.mWatched.removeIf(results -> results == this);
+            mRealm.mWatched.removeIf(watched -> watched == this);
         }
     }
 
     public void removeAllChangeListeners() {
         mListeners.clear();
         if (mRealm != null) {
-            mRealm.mWatched.removeIf(results -> results == this);
+            mRealm.mWatched.removeIf(watched -> watched == this);
         }
     }
 

@@ -43,6 +43,7 @@ public final class BackendServer {
         state = new AppState(readData(), url);
         AppRoutes.register(router, state);
         StampRoutes.register(router, state);
+        TakeAwayRoutes.register(router, state);
         ProgramRoutes.register(router, state);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
