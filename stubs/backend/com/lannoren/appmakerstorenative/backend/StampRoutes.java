@@ -1,5 +1,5 @@
 // Stands in for the app builder's server: the stamp gadget's calls (LannorenApi's getStampItems,
-// createStamp, clearStamp). Cards are kept per visitor (session token, else the session_id the app
+// createStamp, clearStamp). Cards are kept per visitor (signed-in user, else the session_id the app
 // sends) in StampState.
 package com.lannoren.appmakerstorenative.backend;
 
@@ -54,10 +54,11 @@ final class StampRoutes {
         return call.longParam("widgetId");
     }
 
-    /** A signed-in user by the session token, else the visitor by the device's session id. */
-    private static String owner(Router.Call call) {
-        if (call.token() != null) {
-            return "token:" + call.token();
+    /** A signed-in user, else the visitor by the device's session id. */
+    private String owner(Router.Call call) {
+        Long userId = state.users().userId(call);
+        if (userId != null) {
+            return "user:" + userId;
         }
         String session = call.query("session_id");
         if (session == null || session.isEmpty()) {
