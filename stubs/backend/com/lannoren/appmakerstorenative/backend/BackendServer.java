@@ -34,6 +34,7 @@ public final class BackendServer {
     private final Router router = new Router();
     private final Images images = new Images();
     private final AppState state;
+    private final BookingRoutes bookings;
     private final String url;
     private final List<String> calls = new ArrayList<>();
 
@@ -43,6 +44,7 @@ public final class BackendServer {
         state = new AppState(readData(), url);
         AppRoutes.register(router, state);
         StampRoutes.register(router, state);
+        bookings = BookingRoutes.register(router, state);
         UserRoutes.register(router, state);
         TakeAwayRoutes.register(router, state);
         ProgramRoutes.register(router, state);
@@ -104,6 +106,11 @@ public final class BackendServer {
     /** The push registration ids the app has sent, oldest first. */
     public List<String> pushRegistrationIds() {
         return state.pushRegistrationIds();
+    }
+
+    /** The booking gadget owner's moderation of a booking: 0 awaiting, 1 approved, 2 discarded. */
+    public boolean setBookingStatus(long bookingId, int status) {
+        return bookings.setStatus(bookingId, status);
     }
 
     /** The calls answered since the last time this was asked, oldest first: "METHOD path -> status". */
