@@ -34,7 +34,7 @@ public class SignInTest extends AppTest {
     }
 
     static void signInWithEmail(Host host, String email, String password) {
-        tap(host, "Sign in with email");
+        tap(host, host.top().getString(R.string.login_with_emal_name));
         type(host.top(), "editTextLogin", email);
         type(host.top(), "editTextPassword", password);
         tap(host, "Login");
@@ -50,7 +50,7 @@ public class SignInTest extends AppTest {
         type(host.top(), "editTextPassword", "");
         tap(host, "Login");
         EditText password = host.top().findViewById(R.id.editTextPassword);
-        assertEquals("This field is required", String.valueOf(password.getError()));
+        assertEquals(host.top().getString(R.string.formvalidations_empty), String.valueOf(password.getError()));
         assertFalse(UserToken.isAuthorized());
 
         type(host.top(), "editTextPassword", "secret1");

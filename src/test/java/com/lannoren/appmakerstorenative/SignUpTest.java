@@ -22,9 +22,9 @@ public class SignUpTest extends AppTest {
     @Test
     public void aNewUserSignsUpAfterRefusedFields() {
         Host host = SignInTest.openSignIn();
-        tap(host, "New customer");
-        assertTrue(host.waitFor(() -> shows(host, "I accept the privacy policy"), 20000));
-        tap(host, "I accept the privacy policy");
+        tap(host, host.top().getString(R.string.rbNewCustomer));
+        assertTrue(host.waitFor(() -> shows(host, host.top().getString(R.string.text_view_privacy_policy_check_box)), 20000));
+        tap(host, host.top().getString(R.string.text_view_privacy_policy_check_box));
         type(host.top(), "edit_text_login", "carla");
         type(host.top(), "edit_text_email", "anna@example.com");
         type(host.top(), "edit_text_first_name", "Carla");
@@ -32,7 +32,7 @@ public class SignUpTest extends AppTest {
         type(host.top(), "edit_text_password", "short");
         tap(host, "Submit");
         EditText password = host.top().findViewById(R.id.edit_text_password);
-        assertEquals("At least 6 characters", String.valueOf(password.getError()));
+        assertEquals(host.top().getString(R.string.formvalidations_length_min, 6), String.valueOf(password.getError()));
 
         type(host.top(), "edit_text_password", "secret3");
         tap(host, "Submit");
