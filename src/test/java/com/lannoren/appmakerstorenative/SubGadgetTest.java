@@ -5,12 +5,11 @@ import android.content.Intent;
 import com.lannoren.appmakerstorenative.device.Host;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A gadget's sub-gadgets open from its strip; a key without screens answers as NotIncludedGadget says. */
+/** A gadget's sub-gadgets open from its strip. */
 public class SubGadgetTest extends AppTest {
 
     @Test
@@ -21,9 +20,11 @@ public class SubGadgetTest extends AppTest {
         tap(host, "Useful links");
         assertTrue(host.waitFor(() -> shows(host, "Order online"), 20000));
 
-        // "Press" is a news gadget, whose screens are not in this build
+        // "Press" is a news gadget: it opens with its feeds
         tap(host, "Press");
-        assertEquals("This gadget is not implemented yet", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.waitFor(() -> shows(host, "Press releases"), 20000));
+        host.back();
+        assertTrue(host.waitFor(() -> shows(host, "Order online"), 20000));
 
         tap(host, "Order online");
         assertTrue(host.waitFor(() -> !host.outsideIntents.isEmpty(), 20000));

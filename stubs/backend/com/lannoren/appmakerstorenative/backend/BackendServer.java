@@ -38,8 +38,10 @@ public final class BackendServer {
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         url = "http://127.0.0.1:" + server.getAddress().getPort();
-        state = new AppState(readData(), url);
+        String data = readData();
+        state = new AppState(data, url);
         AppRoutes.register(router, state);
+        FeedRoutes.register(router, data.replace("{base}", url), url);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
             thread.setDaemon(true);

@@ -1,6 +1,7 @@
 // Stand-in for the Android Support Library's v7 AppCompatActivity: a stand-in FragmentActivity whose support
 // action bar wraps the framework one (a Toolbar becomes it through Activity.setActionBar), and whose
-// up navigation goes to the manifest's parentActivityName or finishes.
+// up navigation goes to the manifest's parentActivityName or finishes. A changed title shows in the
+// action bar.
 package android.support.v7.app;
 
 import android.content.Intent;
@@ -37,6 +38,14 @@ public class AppCompatActivity extends FragmentActivity {
         }
         finish();
         return true;
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (getActionBar() != null) {
+            getActionBar().setTitle(title);
+        }
     }
 
     @Override
