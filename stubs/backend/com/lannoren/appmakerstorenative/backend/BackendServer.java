@@ -41,6 +41,7 @@ public final class BackendServer {
         String data = readData();
         state = new AppState(data, url);
         AppRoutes.register(router, state);
+        ProgramRoutes.register(router, state);
         FeedRoutes.register(router, data.replace("{base}", url), url);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
