@@ -103,7 +103,8 @@ public class RealmResults<E> extends java.util.AbstractList<E> {
         if (!mListeners.contains(listener)) {
             mListeners.add(listener);
         }
-        if (!mRealm.mWatched.contains(this)) {
+        // by identity: two results with the same rows are equal lists
+        if (mRealm.mWatched.stream().noneMatch(watched -> watched == this)) {
             mRealm.mWatched.add(this);
         }
     }
@@ -114,14 +115,14 @@ public class RealmResults<E> extends java.util.AbstractList<E> {
         }
         mListeners.remove(listener);
         if (mListeners.isEmpty() && mRealm != null) {
-            mRealm.mWatched.remove(this);
+            mRealm.mWatched.removeIf(watched -> watched == this);
         }
     }
 
     public void removeAllChangeListeners() {
         mListeners.clear();
         if (mRealm != null) {
-            mRealm.mWatched.remove(this);
+            mRealm.mWatched.removeIf(watched -> watched == this);
         }
     }
 

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.lannoren.appmakerstorenative.device.Host;
 
@@ -23,14 +24,17 @@ public class PodcastsTest extends AppTest {
         // its one feed opens straight
         assertTrue(host.waitFor(() -> shows(host, "Episode 1: How we started"), 20000));
 
-        tap(host, "Episode 1: How we started");
+        View episode = row(host, "Episode 1: How we started");
+        ListView list = (ListView) episode.getParent();
+        int position = list.getPositionForView(episode);
+        list.performItemClick(episode, position, list.getItemIdAtPosition(position));
+        host.settle(300);
         Intent play = host.outsideIntents.get(0);
         assertEquals("video/*", play.getType());
         assertTrue(play.getDataString().endsWith("/media/kitchen-talk-1.mp4"));
 
         // the first tap asks for the storage permission, the second downloads
-        View row = find(host.top().getWindow().getDecorView(), "Episode 2: The perfect dough");
-        View download = ((View) row.getParent().getParent()).findViewById(R.id.button);
+        View download = row(host, "Episode 2: The perfect dough").findViewById(R.id.button);
         download.performClick();
         host.settle(300);
         download.performClick();
@@ -38,5 +42,13 @@ public class PodcastsTest extends AppTest {
         assertTrue(host.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty(), 20000));
         Notification done = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Episode 2 The perfect dough", done.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    }
+
+    private static View row(Host host, String text) {
+        View view = find(host.top().getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof ListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 }
