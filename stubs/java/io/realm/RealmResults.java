@@ -103,7 +103,7 @@ public class RealmResults<E> extends java.util.AbstractList<E> {
         if (!mListeners.contains(listener)) {
             mListeners.add(listener);
         }
-        // by identity: two results with the same rows are equal lists
+        // by identity: results are lists, and two with the same rows are equal
         if (mRealm.mWatched.stream().noneMatch(watched -> watched == this)) {
             mRealm.mWatched.add(this);
         }
