@@ -34,6 +34,7 @@ public final class BackendServer {
     private final Router router = new Router();
     private final Images images = new Images();
     private final AppState state;
+    private final BookingRoutes bookings;
     private final String url;
     private final List<String> calls = new ArrayList<>();
 
@@ -43,6 +44,7 @@ public final class BackendServer {
         String data = readData();
         state = new AppState(data, url);
         AppRoutes.register(router, state);
+        bookings = BookingRoutes.register(router, state);
         UserRoutes.register(router, state);
         TakeAwayRoutes.register(router, state);
         ProgramRoutes.register(router, state);
@@ -107,6 +109,11 @@ public final class BackendServer {
         return state.pushRegistrationIds();
     }
 
+    /** The booking gadget owner's moderation of a booking: 0 awaiting, 1 approved, 2 discarded. */
+    public boolean setBookingStatus(long bookingId, int status) {
+        return bookings.setStatus(bookingId, status);
+    }
+
     /** The calls answered since the last time this was asked, oldest first: "METHOD path -> status". */
     public List<String> takeCalls() {
         synchronized (calls) {
@@ -117,6 +124,13 @@ public final class BackendServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod()) && RadioRoutes.isStream(state, exchange.getRequestURI().getRawPath())) {
+            synchronized (calls) {
+                calls.add("GET " + exchange.getRequestURI().getRawPath() + " -> 200");
+            }
+            RadioRoutes.stream(exchange);
+            return;
+        }
         Router.Reply reply;
         try (InputStream in = exchange.getRequestBody()) {
             byte[] body = in.readAllBytes();
