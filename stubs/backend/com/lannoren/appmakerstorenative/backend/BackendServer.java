@@ -49,6 +49,7 @@ public final class BackendServer {
         TakeAwayRoutes.register(router, state);
         ProgramRoutes.register(router, state);
         FeedRoutes.register(router, data.replace("{base}", url), url);
+        SocialRoutes.register(router, data.replace("{base}", url), state);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
             thread.setDaemon(true);
