@@ -1,0 +1,30 @@
+package com.lannoren.appmakerstorenative;
+
+import com.lannoren.appmakerstorenative.data.user_realm.UserToken;
+import com.lannoren.appmakerstorenative.device.Host;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** A signed-in user's profile menu: saved delivery addresses, then log out. */
+public class ProfileTest extends AppTest {
+
+    @Test
+    public void aSignedInUserSeesTheirAddressesAndLogsOut() {
+        Host host = SignInTest.openSignIn();
+        SignInTest.signInWithEmail(host, "anna@example.com", "secret1");
+        assertTrue(host.waitFor(() -> host.top() instanceof MainActivity && reveal(host, "Useful links"), 20000));
+
+        tap(host, "Profile");
+        assertTrue(host.waitFor(() -> shows(host, host.top().getString(R.string.my_delivery_addresses)), 20000));
+        tap(host, host.top().getString(R.string.my_delivery_addresses));
+        assertTrue(host.waitFor(() -> shows(host, "Home") && shows(host, "Hauptstrasse 1"), 20000));
+
+        host.back();
+        tap(host, host.top().getString(R.string.menu_item_user_logout));
+        assertTrue(host.waitFor(() -> host.top() instanceof MainActivity, 20000));
+        assertFalse(UserToken.isAuthorized());
+    }
+}
