@@ -44,7 +44,9 @@ public final class BackendServer {
         String data = readData();
         state = new AppState(data, url);
         AppRoutes.register(router, state);
+        StampRoutes.register(router, state);
         bookings = BookingRoutes.register(router, state);
+        EventsRoutes.register(router, state);
         UserRoutes.register(router, state);
         TakeAwayRoutes.register(router, state);
         ProgramRoutes.register(router, state);
