@@ -18,6 +18,7 @@ import com.lannoren.appmakerstorenative.data.user_realm.UserToken;
 import com.lannoren.appmakerstorenative.fragments.GadgetListFragment;
 import com.lannoren.appmakerstorenative.fragments.SubscriptionFragment;
 import com.lannoren.appmakerstorenative.fragments.login.LoginFragment;
+import com.lannoren.appmakerstorenative.gadgets.poi.PoiGeofencesRetainFragment;
 import com.lannoren.appmakerstorenative.gcm.DeviceRegister;
 import com.lannoren.appmakerstorenative.glide_transformations.BackgroundTransformation;
 import com.lannoren.appmakerstorenative.glide_transformations.GlideBackgroundTarget;
@@ -80,6 +81,7 @@ public class MainActivity extends BaseAppActivity {
             getSupportFragmentManager()
                     .beginTransaction()
                     .add(mSubscriptionFragment, "SubscriptionFragment")
+                    .add(new PoiGeofencesRetainFragment(), PoiGeofencesRetainFragment.TAG)
                     .commitAllowingStateLoss();
 
             getSpiceManager().execute(new AppContentRequest(this), new AppContentRequestListener(this));

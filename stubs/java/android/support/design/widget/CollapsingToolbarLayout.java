@@ -27,6 +27,17 @@ public class CollapsingToolbarLayout extends FrameLayout {
         }
     }
 
+    /** The title stays over the one the Toolbar gets as the activity's action bar. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        for (int i = 0; mTitle != null && i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof Toolbar && !mTitle.equals(((Toolbar) getChildAt(i)).getTitle())) {
+                ((Toolbar) getChildAt(i)).setTitle(mTitle);
+            }
+        }
+    }
+
     public CharSequence getTitle() {
         return mTitle;
     }

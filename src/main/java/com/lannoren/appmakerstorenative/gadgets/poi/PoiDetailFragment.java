@@ -78,6 +78,10 @@ public class PoiDetailFragment extends BaseRealmGadgetFragment implements View.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+        // A notification names the place by its current item id (its parent id is the gadget's).
+        if (GadgetParamBundle.getCurrentItemId(getArguments()) > 0) {
+            setParentId(GadgetParamBundle.getCurrentItemId(getArguments()));
+        }
         mPoiItem = getContentGadgetItem(RealmPoiItem.class);
         if (mPoiItem != null) {
             // Works on a detached copy so the item can still be read after the Realm instance is
