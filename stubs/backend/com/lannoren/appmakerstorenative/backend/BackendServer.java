@@ -34,6 +34,7 @@ public final class BackendServer {
     private final Router router = new Router();
     private final Images images = new Images();
     private final AppState state;
+    private final BookingRoutes bookings;
     private final String url;
     private final List<String> calls = new ArrayList<>();
 
@@ -42,6 +43,7 @@ public final class BackendServer {
         url = "http://127.0.0.1:" + server.getAddress().getPort();
         state = new AppState(readData(), url);
         AppRoutes.register(router, state);
+        bookings = BookingRoutes.register(router, state);
         UserRoutes.register(router, state);
         TakeAwayRoutes.register(router, state);
         ProgramRoutes.register(router, state);
@@ -103,6 +105,11 @@ public final class BackendServer {
     /** The push registration ids the app has sent, oldest first. */
     public List<String> pushRegistrationIds() {
         return state.pushRegistrationIds();
+    }
+
+    /** The booking gadget owner's moderation of a booking: 0 awaiting, 1 approved, 2 discarded. */
+    public boolean setBookingStatus(long bookingId, int status) {
+        return bookings.setStatus(bookingId, status);
     }
 
     /** The calls answered since the last time this was asked, oldest first: "METHOD path -> status". */
