@@ -19,7 +19,7 @@ public class PoiNoticeTest extends AppTest {
         Host host = new Host();
         host.grantLocation();
         host.launch();
-        assertTrue(host.waitFor(() -> shows(host, "Our places"), 20000));
+        assertTrue(host.waitFor(() -> reveal(host, "Our places"), 20000));
         NotificationManager nm = (NotificationManager) host.app().getSystemService(Context.NOTIFICATION_SERVICE);
 
         host.setLocation(52.5201, 13.4051);
