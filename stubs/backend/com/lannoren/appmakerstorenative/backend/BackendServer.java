@@ -41,12 +41,17 @@ public final class BackendServer {
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         url = "http://127.0.0.1:" + server.getAddress().getPort();
-        state = new AppState(readData(), url);
+        String data = readData();
+        state = new AppState(data, url);
         AppRoutes.register(router, state);
+        StampRoutes.register(router, state);
         bookings = BookingRoutes.register(router, state);
+        EventsRoutes.register(router, state);
         UserRoutes.register(router, state);
         TakeAwayRoutes.register(router, state);
         ProgramRoutes.register(router, state);
+        FeedRoutes.register(router, data.replace("{base}", url), url);
+        SocialRoutes.register(router, data.replace("{base}", url), state);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
             thread.setDaemon(true);
