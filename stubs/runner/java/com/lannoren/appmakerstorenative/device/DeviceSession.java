@@ -109,7 +109,7 @@ public class DeviceSession extends AppTest {
                 mHost.settle(100);
                 break;
             case "back":
-                Dialog dialog = ShadowDialog.getLatestDialog();
+                Dialog dialog = shownDialog();
                 if (dialog != null && dialog.isShowing()) {
                     dialog.onBackPressed();
                     mHost.settle(200);
@@ -187,8 +187,8 @@ public class DeviceSession extends AppTest {
         if (top != null) {
             roots.add(top.getWindow().getDecorView());
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = shownDialog();
+        if (dialog != null && dialog.getWindow() != null) {
             roots.add(dialog.getWindow().getDecorView());
         }
         return roots;
@@ -502,5 +502,16 @@ public class DeviceSession extends AppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + file);
+    }
+
+    /** The newest dialog still showing (one shown over it, such as a progress dialog, may be gone). */
+    private static Dialog shownDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
     }
 }
