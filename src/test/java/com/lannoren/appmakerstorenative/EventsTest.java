@@ -43,6 +43,9 @@ public class EventsTest extends AppTest {
             return shows(host, "ann@example.com") && shows(host, "Going");
         }, 20000));
         tap(host, "Refuse");
-        assertTrue(host.waitFor(() -> shows(host, "Refused"), 20000));
+        assertTrue(host.waitFor(() -> {
+            guests.scrollToPosition(guests.getAdapter().getItemCount() - 1);
+            return shows(host, "Refused");
+        }, 20000));
     }
 }
