@@ -20,12 +20,12 @@ public class ListStyleTest extends AppTest {
         for (String[] style : styles) {
             sServer.setListStyle(style[0]);
             Activity activity = host.launch();
-            assertTrue(style[0], host.waitFor(() -> shows(host, "Order food"), 20000));
+            assertTrue(style[0], host.waitFor(() -> reveal(host, "Order food"), 20000));
             // the style stored by this start shows from the next one on
             activity.finish();
             host.settle(100);
             activity = host.launch();
-            assertTrue(style[0], host.waitFor(() -> shows(host, "Order food"), 20000));
+            assertTrue(style[0], host.waitFor(() -> reveal(host, "Order food"), 20000));
             assertEquals("GadgetListAdapter" + style[1], list(activity.getWindow().getDecorView()).getAdapter().getClass().getSimpleName());
             activity.finish();
             host.settle(100);
