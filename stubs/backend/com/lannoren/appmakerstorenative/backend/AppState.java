@@ -178,6 +178,16 @@ final class AppState {
         return found;
     }
 
+    /** Changes a stored gadget (with its server's own fields) and marks it updated. */
+    synchronized void editGadget(long id, java.util.function.Consumer<JsonObject> edit) {
+        edit.accept(gadgets.get(id));
+        touch(gadgets.get(id));
+    }
+
+    synchronized String baseUrl() {
+        return baseUrl;
+    }
+
     synchronized JsonArray countries() {
         return countries.deepCopy();
     }

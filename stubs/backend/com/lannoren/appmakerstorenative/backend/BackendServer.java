@@ -41,6 +41,7 @@ public final class BackendServer {
         state = new AppState(readData(), url);
         AppRoutes.register(router, state);
         ProgramRoutes.register(router, state);
+        InformationRoutes.register(router, state);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
             thread.setDaemon(true);

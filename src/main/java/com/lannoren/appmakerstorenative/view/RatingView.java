@@ -33,7 +33,7 @@ public class RatingView extends View {
     public RatingView(Context context, int height, int initialRating) {
         super(context);
         init(null, 0);
-        mRating=initialRating;
+        setRating(initialRating);
         mHeight=height;
     }
 
@@ -85,6 +85,7 @@ public class RatingView extends View {
 
     public void setRating(int rating){
         mRating=rating;
+        setContentDescription(getResources().getString(R.string.info_rating_stars, rating));
         requestLayout();
     }
 
