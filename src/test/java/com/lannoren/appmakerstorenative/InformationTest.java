@@ -21,12 +21,22 @@ public class InformationTest extends AppTest {
     static Host openCafes() {
         Host host = new Host();
         host.launch();
-        assertTrue(host.waitFor(() -> shows(host, "Directory"), 20000));
+        assertTrue(host.waitFor(() -> reveal(host, "Directory"), 20000));
         tap(host, "Directory");
         assertTrue(String.valueOf(screen(host)), host.waitFor(() -> shows(host, "Cafés"), 20000));
         tap(host, "Cafés");
-        assertTrue(String.valueOf(screen(host)), host.waitFor(() -> shows(host, "Park Kiosk"), 20000));
+        assertTrue(String.valueOf(screen(host)), host.waitFor(() -> revealItem(host, "Park Kiosk"), 20000));
         return host;
+    }
+
+    /** Scrolls the directory's list until the text shows; returns whether it does. */
+    static boolean revealItem(Host host, String text) {
+        RecyclerView items = (RecyclerView) host.top().findViewById(R.id.rvItems);
+        for (int i = 0; items != null && !shows(host, text) && i < items.getAdapter().getItemCount(); i++) {
+            items.scrollToPosition(i);
+            host.settle(50);
+        }
+        return shows(host, text);
     }
 
     /** The text (content description) of the first rating view in the view. */
@@ -76,7 +86,7 @@ public class InformationTest extends AppTest {
         find(tags.getWindow().getDecorView(), "All of the tags").performClick();
         find(tags.getWindow().getDecorView(), "Show").performClick();
         host.settle(300);
-        assertTrue(String.valueOf(screen(host)), shows(host, "Corner Café") && !shows(host, "Park Kiosk"));
+        assertTrue(String.valueOf(screen(host)), revealItem(host, "Corner Café") && !revealItem(host, "Park Kiosk"));
 
         tap(host, "Corner Café");
         assertTrue(String.valueOf(screen(host)), host.waitFor(() -> shows(host, "Main street 3, Berlin"), 20000));
@@ -86,7 +96,8 @@ public class InformationTest extends AppTest {
 
         // Park Kiosk has no ratings: a guest rates it 4, then 2, and both are confirmed
         host.back();
-        assertTrue(host.waitFor(() -> shows(host, "Park Kiosk"), 20000));
+        tap(host, "Cafés");
+        assertTrue(host.waitFor(() -> revealItem(host, "Park Kiosk"), 20000));
         tap(host, "Park Kiosk");
         assertTrue(String.valueOf(screen(host)), host.waitFor(() -> shows(host, "Rate it"), 20000));
         tap(host, "Rate it");

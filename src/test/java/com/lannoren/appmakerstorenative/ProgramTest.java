@@ -1,6 +1,5 @@
 package com.lannoren.appmakerstorenative;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -24,12 +23,7 @@ public class ProgramTest extends AppTest {
         UserToken.saveUserToken(token);
         Host host = new Host();
         host.launch();
-        assertTrue(String.valueOf(screen(host)), host.waitFor(() -> shows(host, "Useful links"), 20000));
-        RecyclerView gadgets = list(host.top().getWindow().getDecorView());
-        for (int i = 0; i < gadgets.getAdapter().getItemCount() && !shows(host, "Fitness programme"); i++) {
-            gadgets.scrollToPosition(i);
-            host.settle(50);
-        }
+        assertTrue(host.waitFor(() -> reveal(host, "Fitness programme"), 20000));
         tap(host, "Fitness programme");
         assertTrue(String.valueOf(screen(host)), host.waitFor(() -> shows(host, "Current step: Week 1: Get started"), 20000));
         tapRow(host, "30 days to a healthier you");
