@@ -42,6 +42,7 @@ public final class BackendServer {
         url = "http://127.0.0.1:" + server.getAddress().getPort();
         state = new AppState(readData(), url);
         AppRoutes.register(router, state);
+        UserRoutes.register(router, state);
         TakeAwayRoutes.register(router, state);
         ProgramRoutes.register(router, state);
         InformationRoutes.register(router, state);
@@ -90,6 +91,16 @@ public final class BackendServer {
         state.setListStyle(mobileTheme);
     }
 
+    /** Whether a new user must confirm their phone by SMS before signing in. */
+    public void setSmsConfirmation(boolean smsConfirmation) {
+        state.users().setSmsConfirmation(smsConfirmation);
+    }
+
+    /** The e-mails and SMS the server has sent (restore instructions, codes), oldest first. */
+    public List<String> outbox() {
+        return state.users().outbox();
+    }
+
     /** The push registration ids the app has sent, oldest first. */
     public List<String> pushRegistrationIds() {
         return state.pushRegistrationIds();
@@ -105,6 +116,13 @@ public final class BackendServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod()) && RadioRoutes.isStream(state, exchange.getRequestURI().getRawPath())) {
+            synchronized (calls) {
+                calls.add("GET " + exchange.getRequestURI().getRawPath() + " -> 200");
+            }
+            RadioRoutes.stream(exchange);
+            return;
+        }
         Router.Reply reply;
         try (InputStream in = exchange.getRequestBody()) {
             byte[] body = in.readAllBytes();
