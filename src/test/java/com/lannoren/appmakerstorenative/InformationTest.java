@@ -18,9 +18,8 @@ import static org.junit.Assert.assertTrue;
 /** The information gadget as a guest: a category's items, search, tags, an item and its ratings. */
 public class InformationTest extends AppTest {
 
-    static Host openCafes() {
-        Host host = new Host();
-        host.launch();
+    /** From the gadget list, opens the directory's category of cafés. */
+    static Host openCafes(Host host) {
         assertTrue(host.waitFor(() -> reveal(host, "Directory"), 20000));
         tap(host, "Directory");
         assertTrue(String.valueOf(screen(host)), host.waitFor(() -> shows(host, "Cafés"), 20000));
@@ -70,7 +69,9 @@ public class InformationTest extends AppTest {
 
     @Test
     public void aGuestSearchesFiltersByTagAndRatesAnItem() {
-        Host host = openCafes();
+        Host host = new Host();
+        host.launch();
+        openCafes(host);
 
         ((TextView) host.top().findViewById(R.id.etSearch)).setText("kiosk");
         host.settle(300);

@@ -25,7 +25,7 @@ public class ProgramReminderTest extends AppTest {
 
     @Test
     public void aReminderIsSentWithTheStepAndOpensTheStepByItsId() {
-        Host host = ProgramTest.openProgramme("reminder-user");
+        Host host = ProgramTest.openProgramme();
         ProgramTest.fillFirstStep(host);
         tap(host, "Walking");
         Button alert = (Button) host.top().findViewById(R.id.button);

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lannoren.appmakerstorenative.data.user_realm.UserToken;
 import com.lannoren.appmakerstorenative.device.Host;
 
 import org.junit.Test;
@@ -18,12 +17,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The program gadget: a signed-in user's programme, its steps, codes and reminders. */
 public class ProgramTest extends AppTest {
 
-    /** Signs in as the app stores a token, opens the program gadget and the user's programme. */
-    static Host openProgramme(String token) {
-        UserToken.saveUserToken(token);
-        Host host = new Host();
-        host.launch();
-        assertTrue(host.waitFor(() -> reveal(host, "Fitness programme"), 20000));
+    /** Signs in as a demo user, opens the program gadget and the user's programme. */
+    static Host openProgramme() {
+        Host host = SignInTest.openSignIn();
+        SignInTest.signInWithEmail(host, "anna@example.com", "secret1");
+        assertTrue(host.waitFor(() -> host.top() instanceof MainActivity && reveal(host, "Fitness programme"), 20000));
         tap(host, "Fitness programme");
         assertTrue(String.valueOf(screen(host)), host.waitFor(() -> shows(host, "Current step: Week 1: Get started"), 20000));
         tapRow(host, "30 days to a healthier you");
@@ -56,7 +54,7 @@ public class ProgramTest extends AppTest {
 
     @Test
     public void aSavedFirstStepAndItsCodeLeadToTheSecondStep() {
-        Host host = openProgramme("program-user");
+        Host host = openProgramme();
         tap(host, "+49301234500");
         assertEquals("tel:+49301234500", host.outsideIntents.get(0).getDataString());
 

@@ -197,10 +197,6 @@ final class AppState {
         touch(gadgets.get(id));
     }
 
-    synchronized String baseUrl() {
-        return baseUrl;
-    }
-
     synchronized JsonArray countries() {
         return countries.deepCopy();
     }

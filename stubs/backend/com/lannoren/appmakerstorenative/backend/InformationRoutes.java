@@ -52,9 +52,7 @@ final class InformationRoutes {
 
     private long signedIn(Router.Call call) {
         long gadgetId = gadget(call);
-        if (call.token() == null) {
-            throw new Router.ApiError(401, "unauthorized", "Sign in to add or edit an entry");
-        }
+        state.users().requireUserId(call);
         return gadgetId;
     }
 
@@ -143,7 +141,8 @@ final class InformationRoutes {
         JsonObject rating = new JsonObject();
         rating.addProperty("id", ++lastId);
         rating.addProperty("information_data_id", call.longParam("itemId"));
-        rating.addProperty("user_id", 0);
+        Long userId = state.users().userId(call);
+        rating.addProperty("user_id", userId == null ? 0 : userId);
         rating.addProperty("created_at", System.currentTimeMillis() / 1000);
         rating.addProperty("name", name);
         rating.addProperty("rate", rate);

@@ -2,7 +2,7 @@
 // participations, a program, saving a step's form, moving on with a step's code, e-mailing a step's
 // results) and the calendar reminders, made from a step's alert fields or on their own. The
 // programs come from the program gadgets' "programs" in demo-app.json; what a user does is kept
-// per session token.
+// per signed-in user (Users).
 package com.lannoren.appmakerstorenative.backend;
 
 import com.google.gson.JsonArray;
@@ -30,7 +30,7 @@ final class ProgramRoutes {
     private final Map<Long, JsonObject> programs = new LinkedHashMap<>();
     private final Map<Long, Long> programGadgets = new LinkedHashMap<>();
     private final Map<Long, Participation> participations = new LinkedHashMap<>();
-    /** Reminders by id; each holds its owner's token under "owner", which is never sent. */
+    /** Reminders by id; each holds its owner's user id under "owner", which is never sent. */
     private final Map<Long, JsonObject> calendar = new LinkedHashMap<>();
     private final List<String> sentResults = new ArrayList<>();
     private long lastId = 1000;
@@ -78,7 +78,7 @@ final class ProgramRoutes {
         }
     }
 
-    /** The session token of a signed-in user; the app's own checks come first. */
+    /** The id of the signed-in user (as text); the app's own checks come first. */
     private String user(Router.Call call) {
         if (!state.isApp(call.param("v"), call.param("uid"))) {
             throw new Router.ApiError(404, "app_not_found", "No app " + call.param("uid"));
@@ -86,11 +86,11 @@ final class ProgramRoutes {
         if (state.isBlocked()) {
             throw new Router.ApiError(403, "app_blocked", "This app is blocked");
         }
-        String token = call.token();
-        if (token == null) {
+        Long id = state.users().userId(call);
+        if (id == null) {
             throw new Router.ApiError(401, "unauthorized", "Sign in to take part in a programme");
         }
-        return token;
+        return String.valueOf(id);
     }
 
     private synchronized Router.Reply participations(Router.Call call) {
