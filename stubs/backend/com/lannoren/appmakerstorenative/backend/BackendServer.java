@@ -50,6 +50,7 @@ public final class BackendServer {
         UserRoutes.register(router, state);
         TakeAwayRoutes.register(router, state);
         ProgramRoutes.register(router, state);
+        InformationRoutes.register(router, state);
         FeedRoutes.register(router, data.replace("{base}", url), url);
         SocialRoutes.register(router, data.replace("{base}", url), state);
         executor = Executors.newCachedThreadPool(runnable -> {
