@@ -47,6 +47,7 @@ public final class BackendServer {
         UserRoutes.register(router, state);
         TakeAwayRoutes.register(router, state);
         ProgramRoutes.register(router, state);
+        SearchRoutes.register(router, state);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
             thread.setDaemon(true);

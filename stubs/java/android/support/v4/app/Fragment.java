@@ -20,6 +20,8 @@ public class Fragment {
 
     int mState = INITIALIZING;
     Bundle mArguments;
+    /** The state saved before the activity was rebuilt, handed to the lifecycle calls once. */
+    Bundle mSavedState;
     FragmentActivity mActivity;
     FragmentManager mFragmentManager;
     FragmentManager mChildFragmentManager;

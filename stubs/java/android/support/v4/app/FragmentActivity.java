@@ -14,9 +14,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
+import java.util.ArrayList;
+
 public class FragmentActivity extends Activity {
     private final FragmentManager mFragments = new FragmentManager(this, null);
     private final SparseArray<Fragment> mRequests = new SparseArray<>();
+    private static final String FRAGMENTS = "android:support:fragments";
     private int mNextRequest = 1;
 
     public FragmentManager getSupportFragmentManager() {
@@ -26,6 +29,15 @@ public class FragmentActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ArrayList<Bundle> saved = savedInstanceState == null ? null : savedInstanceState.getParcelableArrayList(FRAGMENTS);
+        for (int i = 0; saved != null && i < saved.size(); i++) {
+            Bundle state = saved.get(i);
+            Fragment f = Fragment.instantiate(this, state.getString("class"), state.getBundle("args"));
+            f.mContainerId = state.getInt("container");
+            f.mTag = state.getString("tag");
+            f.mSavedState = state.getBundle("state");
+            mFragments.addFragment(f);
+        }
         mFragments.dispatch(Fragment.CREATED);
     }
 
@@ -63,6 +75,22 @@ public class FragmentActivity extends Activity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        // the added fragments (not those of layouts), rebuilt with their state in onCreate
+        ArrayList<Bundle> saved = new ArrayList<>();
+        for (Fragment f : mFragments.mAdded) {
+            if (!f.mFromLayout) {
+                Bundle state = new Bundle();
+                state.putString("class", f.getClass().getName());
+                state.putBundle("args", f.getArguments());
+                state.putInt("container", f.mContainerId);
+                state.putString("tag", f.mTag);
+                Bundle own = new Bundle();
+                f.onSaveInstanceState(own);
+                state.putBundle("state", own);
+                saved.add(state);
+            }
+        }
+        outState.putParcelableArrayList(FRAGMENTS, saved);
         mFragments.mStateSaved = true;
     }
 

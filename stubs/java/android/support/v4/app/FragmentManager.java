@@ -194,7 +194,7 @@ public class FragmentManager {
                     f.mFragmentManager = this;
                     f.mParentFragment = mParent;
                     f.onAttach((Context) mHost);
-                    f.onCreate(null);
+                    f.onCreate(f.mSavedState);
                     f.mState = Fragment.CREATED;
                     if (f.mFromLayout) {
                         f.mView = f.onCreateView(f.onGetLayoutInflater(null), null, null);
@@ -214,18 +214,19 @@ public class FragmentManager {
                             }
                         }
                         f.mContainer = container;
-                        f.mView = f.onCreateView(f.onGetLayoutInflater(null), container, null);
+                        f.mView = f.onCreateView(f.onGetLayoutInflater(f.mSavedState), container, f.mSavedState);
                         if (f.mView != null) {
                             if (container != null) {
                                 container.addView(f.mView);
                             }
-                            f.onViewCreated(f.mView, null);
+                            f.onViewCreated(f.mView, f.mSavedState);
                         }
                     }
-                    f.onActivityCreated(null);
+                    f.onActivityCreated(f.mSavedState);
                     if (f.mView != null) {
-                        f.onViewStateRestored(null);
+                        f.onViewStateRestored(f.mSavedState);
                     }
+                    f.mSavedState = null;
                     f.mState = Fragment.ACTIVITY_CREATED;
                     break;
                 case Fragment.ACTIVITY_CREATED:

@@ -18,6 +18,7 @@ import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -107,6 +108,15 @@ public class DeviceSession extends AppTest {
                     System.out.println("! no text field called \"" + typed[0] + "\"");
                 }
                 mHost.settle(100);
+                break;
+            case "enter":
+                View input = find(arg);
+                if (input instanceof EditText) {
+                    ((EditText) input).onEditorAction(EditorInfo.IME_ACTION_DONE);
+                } else {
+                    System.out.println("! no text field called \"" + arg + "\"");
+                }
+                mHost.settle(300);
                 break;
             case "back":
                 Dialog dialog = ShadowDialog.getLatestDialog();

@@ -3,6 +3,7 @@ package com.lannoren.appmakerstorenative.data.network;
 import com.lannoren.appmakerstorenative.data.entity.AppCredentials;
 import com.lannoren.appmakerstorenative.data.entity.CalendarDataModel;
 import com.lannoren.appmakerstorenative.data.entity.PromoCarts;
+import com.lannoren.appmakerstorenative.data.entity.SearchItem;
 import com.lannoren.appmakerstorenative.data.entity.TakeAwayAddToCartEntity;
 import com.lannoren.appmakerstorenative.data.entity.TakeAwayAddToCartResponse;
 import com.lannoren.appmakerstorenative.data.entity.TakeAwayOrder;
@@ -89,6 +90,10 @@ public interface LannorenApi {
 
     @GET("/api/{api_version}/countries")
     Country.CountryList getCountryItems(@Path("api_version") String apiVersion);
+
+    @GET(APP + "/search")
+    SearchItem.SearchItemsList search(@Path("api_version") String apiVersion, @Path("app_uid") String appUid,
+                                      @Query("query") String query);
 
     // End users
 
