@@ -46,6 +46,7 @@ public final class BackendServer {
         AppRoutes.register(router, state);
         StampRoutes.register(router, state);
         bookings = BookingRoutes.register(router, state);
+        EventsRoutes.register(router, state);
         UserRoutes.register(router, state);
         TakeAwayRoutes.register(router, state);
         ProgramRoutes.register(router, state);
