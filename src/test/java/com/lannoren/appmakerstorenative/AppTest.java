@@ -28,6 +28,7 @@ public abstract class AppTest {
     public static void startBackend() {
         sServer = BackendServer.start(0);
         System.setProperty("ams.api.url", sServer.url());
+        System.setProperty("ams.maps.url", sServer.url());
     }
 
     @AfterClass

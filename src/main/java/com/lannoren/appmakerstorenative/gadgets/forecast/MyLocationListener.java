@@ -45,8 +45,9 @@ class MyLocationListener implements LocationListener, Callback<GoogleMapApiRespo
 		if (mLatitude == -1 || mLongitude == -1) {
 			mLatitude = loc.getLatitude();
 			mLongitude = loc.getLongitude();
+			// The geocoding host is a setting (system property "ams.maps.url"), Google's by default.
 			RestAdapter restAdapter = new RestAdapter.Builder()
-					.setEndpoint("https://maps.googleapis.com")
+					.setEndpoint(System.getProperty("ams.maps.url", "https://maps.googleapis.com"))
 					.build();
 			GoogleMapApi googleMapApi = restAdapter.create(GoogleMapApi.class);
 			// The call is asynchronous; the result arrives in success or failure with this object
