@@ -28,6 +28,10 @@ public abstract class AppTest {
     public static void startBackend() {
         sServer = BackendServer.start(0);
         System.setProperty("ams.api.url", sServer.url());
+        // The outside hosts the gadgets call, served by the stand-in too.
+        System.setProperty("ams.flickr.feed.url", sServer.url());
+        System.setProperty("ams.flickr.api.url", sServer.url());
+        System.setProperty("ams.flickr.photos.url", sServer.url() + "/staticflickr/farm%s");
     }
 
     @AfterClass

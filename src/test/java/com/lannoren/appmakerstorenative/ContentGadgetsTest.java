@@ -61,6 +61,15 @@ public class ContentGadgetsTest extends AppTest {
         tapped(host, grid.getChildAt(1));
         assertTrue(host.waitFor(() -> shows(host, "Kitchen") && shows(host, "Where the pizzas are made"), 20000));
 
+        savePagerPhoto(host);
+
+        host.top().getWindow().getDecorView().findViewById(R.id.menu_item_share).performClick();
+        assertTrue(host.waitFor(() -> !host.outsideIntents.isEmpty(), 20000));
+        assertEquals(Intent.ACTION_SEND, host.outsideIntents.get(0).getAction());
+        assertEquals("image/jpeg", host.outsideIntents.get(0).getType());
+    }
+    /** Saves the pager's current photo to the gallery by a long press, and checks that it is saved. */
+    static void savePagerPhoto(Host host) {
         ViewPager pager = host.top().findViewById(R.id.viewPager);
         ImageView photo = (ImageView) pager.getChildAt(pager.getCurrentItem());
         assertTrue(host.waitFor(() -> photo.getDrawable() instanceof GlideBitmapDrawable, 20000));
@@ -69,12 +78,8 @@ public class ContentGadgetsTest extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         host.settle(100);
         assertEquals("The image is saved", ShadowToast.getTextOfLatestToast());
-
-        host.top().getWindow().getDecorView().findViewById(R.id.menu_item_share).performClick();
-        assertTrue(host.waitFor(() -> !host.outsideIntents.isEmpty(), 20000));
-        assertEquals(Intent.ACTION_SEND, host.outsideIntents.get(0).getAction());
-        assertEquals("image/jpeg", host.outsideIntents.get(0).getType());
     }
+
     /** Links: a page opens in the in-app browser, its button in the browser, tel links in the dialer. */
     static void links(Host host) {
         open(host, "Useful links");

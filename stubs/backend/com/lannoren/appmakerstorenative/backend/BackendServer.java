@@ -53,7 +53,7 @@ public final class BackendServer {
         InformationRoutes.register(router, state);
         SearchRoutes.register(router, state);
         FeedRoutes.register(router, data.replace("{base}", url), url);
-        SocialRoutes.register(router, data.replace("{base}", url), state);
+        SocialRoutes.register(router, data.replace("{base}", url), state, url);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
             thread.setDaemon(true);

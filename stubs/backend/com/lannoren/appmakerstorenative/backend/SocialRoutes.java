@@ -1,6 +1,7 @@
 // Stands in for the backend's proxies of outside services that the twitter and aparat gadgets
 // call: a user's Twitter timeline (from the data's "twitter") and an Aparat channel's videos (from
-// the channel item's "videos" in the aparat gadget).
+// the channel item's "videos" in the aparat gadget); and for Flickr's hosts (the data's "flickr"):
+// a user's public feed in RSS, a photoset through the REST API, and the photos themselves.
 package com.lannoren.appmakerstorenative.backend;
 
 import com.google.gson.JsonArray;
@@ -8,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -17,17 +19,23 @@ final class SocialRoutes {
 
     private final JsonObject root;
     private final AppState state;
+    private final String baseUrl;
+    private final Images images = new Images();
 
-    private SocialRoutes(JsonObject root, AppState state) {
+    private SocialRoutes(JsonObject root, AppState state, String baseUrl) {
         this.root = root;
         this.state = state;
+        this.baseUrl = baseUrl;
     }
 
     /** {@code data} is the text of demo-app.json with "{base}" already replaced. */
-    static void register(Router router, String data, AppState state) {
-        SocialRoutes routes = new SocialRoutes(JsonParser.parseString(data).getAsJsonObject(), state);
+    static void register(Router router, String data, AppState state, String baseUrl) {
+        SocialRoutes routes = new SocialRoutes(JsonParser.parseString(data).getAsJsonObject(), state, baseUrl);
         router.add("GET", "/twitter/1.1/statuses/user_timeline.json", routes::timeline);
         router.add("GET", AppRoutes.APP + "/widgets/{widgetId}/aparat_channels/{channelId}/videos", routes::aparatVideos);
+        router.add("GET", "/services/feeds/photos_public.gne", routes::flickrFeed);
+        router.add("GET", "/services/rest/", routes::flickrRest);
+        router.add("GET", "/staticflickr/farm{farm}/{server}/{name}", routes::flickrPhoto);
     }
 
     /** The user's statuses, newest first, each with its user, as Twitter's API 1.1 gives them. */
@@ -77,5 +85,75 @@ final class SocialRoutes {
             }
         }
         throw new Router.ApiError(404, "not_found", "No Aparat channel " + channelId + " in gadget " + widgetId);
+    }
+
+    private JsonObject flickr(String kind, String name) {
+        JsonObject flickr = root.has("flickr") ? root.getAsJsonObject("flickr") : new JsonObject();
+        JsonObject all = flickr.has(kind) ? flickr.getAsJsonObject(kind) : new JsonObject();
+        return name != null && all.has(name) ? all.getAsJsonObject(name) : null;
+    }
+
+    /** A Flickr photo's address; "_b" before the extension is the large size. */
+    private String flickrPhotoUrl(JsonObject photo, String size) {
+        return baseUrl + "/staticflickr/farm" + photo.get("farm").getAsInt() + "/" + photo.get("server").getAsString()
+                + "/" + photo.get("id").getAsString() + "_" + photo.get("secret").getAsString() + size + ".jpg";
+    }
+
+    /** The user's public photos, newest first, as Flickr's feed gives them in "rss_200". */
+    private Router.Reply flickrFeed(Router.Call call) {
+        JsonObject person = flickr("people", call.query("id"));
+        if (person == null) {
+            throw new Router.ApiError(404, "not_found", "No Flickr user " + call.query("id"));
+        }
+        String name = FeedRoutes.escape(person.get("name").getAsString());
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
+                + "<rss version=\"2.0\" xmlns:media=\"http://search.yahoo.com/mrss/\">\n<channel>\n"
+                + "<title>Uploads from " + name + "</title>\n");
+        for (JsonElement element : person.getAsJsonArray("photos")) {
+            JsonObject photo = element.getAsJsonObject();
+            String title = FeedRoutes.escape(photo.get("title").getAsString());
+            xml.append("<item>\n<title>").append(title).append("</title>\n")
+                    .append("<author>nobody@flickr.com (\"").append(name).append("\")</author>\n")
+                    .append("<media:content url=\"").append(flickrPhotoUrl(photo, "_b")).append("\" type=\"image/jpeg\"/>\n")
+                    .append("<media:title>").append(title).append("</media:title>\n")
+                    .append("<media:credit role=\"photographer\">").append(name).append("</media:credit>\n</item>\n");
+        }
+        xml.append("</channel>\n</rss>\n");
+        return new Router.Reply(200, "application/rss+xml; charset=utf-8", xml.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** flickr.photosets.getPhotos in JSON; a failure is "stat": "fail" with Flickr's code. */
+    private Router.Reply flickrRest(Router.Call call) {
+        JsonObject set = flickr("photosets", call.query("photoset_id"));
+        if (call.query("api_key") == null || call.query("api_key").isEmpty()) {
+            return flickrFailure(100, "Invalid API Key (Key has invalid format)");
+        } else if (!"flickr.photosets.getPhotos".equals(call.query("method"))) {
+            return flickrFailure(112, "Method \"" + call.query("method") + "\" not found");
+        } else if (set == null) {
+            return flickrFailure(1, "Photoset not found");
+        }
+        String owner = set.get("owner").getAsString();
+        JsonObject photoset = new JsonObject();
+        photoset.addProperty("id", call.query("photoset_id"));
+        photoset.addProperty("owner", owner);
+        photoset.addProperty("ownername", flickr("people", owner).get("name").getAsString());
+        photoset.add("photo", set.getAsJsonArray("photos").deepCopy());
+        photoset.addProperty("total", set.getAsJsonArray("photos").size());
+        JsonObject answer = new JsonObject();
+        answer.add("photoset", photoset);
+        answer.addProperty("stat", "ok");
+        return Router.Reply.json(answer);
+    }
+
+    private static Router.Reply flickrFailure(int code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("stat", "fail");
+        answer.addProperty("code", code);
+        answer.addProperty("message", message);
+        return Router.Reply.json(answer);
+    }
+
+    private Router.Reply flickrPhoto(Router.Call call) {
+        return new Router.Reply(200, "image/png", images.png(call.path));
     }
 }

@@ -120,8 +120,10 @@ public class FlickrContentFragment extends BaseRealmGadgetFragment {
         // Strips the host and feed path, then drops the leading "?", e.g.
         // ".../photos_public.gne?id=X&lang=en" gives "id=X&lang=en". The do-while calls nextToken
         // at least once, so an empty query throws.
+        // The feed host is a setting (system property) whose default is Flickr's.
+        String feedHost = System.getProperty("ams.flickr.feed.url", "http://api.flickr.com");
         String token = mItem.getUrl()
-                .replaceAll("http://api.flickr.com", "")
+                .replaceAll(feedHost, "")
                 .replaceAll("/services/feeds/photos_public.gne", "")
                 .substring(1);
         String id = null;
@@ -137,7 +139,7 @@ public class FlickrContentFragment extends BaseRealmGadgetFragment {
         } while (tokenizer.hasMoreTokens());
 
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://api.flickr.com")
+                .setEndpoint(feedHost)
                 .setConverter(new SimpleXMLConverter())
                 .build();
 
@@ -179,7 +181,7 @@ public class FlickrContentFragment extends BaseRealmGadgetFragment {
         final String photosetId = mItem.getPhotosetId();
 
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint("https://api.flickr.com")
+                .setEndpoint(System.getProperty("ams.flickr.api.url", "https://api.flickr.com"))
                 .build();
 
         FlickerApi flickerApi = restAdapter.create(FlickerApi.class);
@@ -195,7 +197,8 @@ public class FlickrContentFragment extends BaseRealmGadgetFragment {
 
                         // The "_b" suffix gives the large image for the pager; the plain name is
                         // the default size used in the grid.
-                        String photoBase = "https://farm" + flickerPhoto.getFarm() + ".staticflickr.com/" + flickerPhoto.getServer() + "/" +
+                        String photoBase = String.format(System.getProperty("ams.flickr.photos.url",
+                                "https://farm%s.staticflickr.com"), flickerPhoto.getFarm()) + "/" + flickerPhoto.getServer() + "/" +
                                 flickerPhoto.getId() + "_" + flickerPhoto.getSecret();
 
                         String urlImage = photoBase + "_b.jpg";
