@@ -11,12 +11,25 @@ import static org.junit.Assert.assertTrue;
 /** A signed-in user's profile menu: saved delivery addresses, then log out. */
 public class ProfileTest extends AppTest {
 
-    @Test
-    public void aSignedInUserSeesTheirAddressesAndLogsOut() {
+    /** Anna signed in, on the gadget list. */
+    static Host signedIn() {
         Host host = SignInTest.openSignIn();
         SignInTest.signInWithEmail(host, "anna@example.com", "secret1");
         assertTrue(host.waitFor(() -> host.top() instanceof MainActivity && reveal(host, "Useful links"), 20000));
+        return host;
+    }
 
+    /** From the gadget list to the profile shown (its Edit and Change buttons). */
+    static void openProfile(Host host) {
+        tap(host, "Profile");
+        assertTrue(host.waitFor(() -> shows(host, "Edit profile"), 20000));
+        tap(host, "Edit profile");
+        assertTrue(host.waitFor(() -> shows(host, "Edit"), 20000));
+    }
+
+    @Test
+    public void aSignedInUserSeesTheirAddressesAndLogsOut() {
+        Host host = signedIn();
         tap(host, "Profile");
         assertTrue(host.waitFor(() -> shows(host, host.top().getString(R.string.my_delivery_addresses)), 20000));
         tap(host, host.top().getString(R.string.my_delivery_addresses));
