@@ -35,6 +35,7 @@ public final class BackendServer {
     private final Images images = new Images();
     private final AppState state;
     private final BookingRoutes bookings;
+    private final FormRoutes forms;
     private final String url;
     private final List<String> calls = new ArrayList<>();
 
@@ -44,6 +45,7 @@ public final class BackendServer {
         String data = readData();
         state = new AppState(data, url);
         AppRoutes.register(router, state);
+        forms = FormRoutes.register(router, state);
         StampRoutes.register(router, state);
         bookings = BookingRoutes.register(router, state);
         EventsRoutes.register(router, state);
@@ -119,6 +121,16 @@ public final class BackendServer {
         return bookings.setStatus(bookingId, status);
     }
 
+    /** The forms sent to a form editor gadget, oldest first: field name to value. */
+    public List<java.util.Map<String, String>> forms(long gadgetId) {
+        return forms.forms(gadgetId);
+    }
+
+    /** The addresses subscribed to an e-mail list gadget. */
+    public java.util.Set<String> subscribers(long gadgetId) {
+        return forms.subscribers(gadgetId);
+    }
+
     /** The calls answered since the last time this was asked, oldest first: "METHOD path -> status". */
     public List<String> takeCalls() {
         synchronized (calls) {
@@ -166,7 +178,8 @@ public final class BackendServer {
         }
     }
 
-    private static String readData() throws IOException {
+    /** The data file's text (see the class comment for where it is found). */
+    public static String readData() throws IOException {
         String property = System.getProperty("ams.backend.data");
         if (property != null) {
             return Files.readString(Paths.get(property), StandardCharsets.UTF_8);

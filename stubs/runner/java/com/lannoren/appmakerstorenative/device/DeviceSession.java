@@ -36,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -201,10 +203,28 @@ public class DeviceSession extends AppTest {
         if (dialog != null && dialog.getWindow() != null) {
             roots.add(dialog.getWindow().getDecorView());
         }
+        if (top != null) {
+            // popup windows: a spinner's or an auto-complete field's drop-down list
+            for (View view : ((ShadowWindowManagerImpl) Shadow.extract(top.getWindowManager())).getViews()) {
+                if (view.getClass().getName().contains("Popup") && view.isShown()) {
+                    roots.add(view);
+                }
+            }
+        }
         return roots;
     }
 
+    /** "name[n]": the n-th visible view of that id name or text (from 1). */
     private View find(String what) {
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)\\[(\\d+)]").matcher(what);
+        if (nth.matches()) {
+            List<View> all = new ArrayList<>();
+            for (View root : roots()) {
+                findAll(root, nth.group(1), all);
+            }
+            int n = Integer.parseInt(nth.group(2));
+            return n >= 1 && n <= all.size() ? all.get(n - 1) : null;
+        }
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View found = find(roots.get(i), what);
@@ -233,6 +253,20 @@ public class DeviceSession extends AppTest {
             }
         }
         return null;
+    }
+
+    private void findAll(View view, String what, List<View> all) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (find(view, what) == view) {
+            all.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findAll(((ViewGroup) view).getChildAt(i), what, all);
+            }
+        }
     }
 
     private static String idName(View view) {

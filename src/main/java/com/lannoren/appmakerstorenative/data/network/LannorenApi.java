@@ -244,6 +244,13 @@ public interface LannorenApi {
     Void formEditorSendRequest(@Path("api_version") String apiVersion, @Path("app_uid") String appUid,
                                @Path("widget_id") long gadgetId, @FieldMap Map<String, String> fields);
 
+    // E-mail list
+
+    @FormUrlEncoded
+    @POST(WIDGET + "/email_list_items")
+    Void createEmailListItem(@Path("api_version") String apiVersion, @Path("app_uid") String appUid,
+                             @Path("widget_id") long gadgetId, @Field("email") String email);
+
     // Events
 
     @FormUrlEncoded

@@ -576,6 +576,9 @@ public class FormEditorMainFragment extends BaseRealmGadgetFragment implements V
             }
         }
 
+        // The rebuilt field shows the kept option or none, and its rules read the same.
+        item.setSelected(selectKeepId);
+
         List<FormEditorSelectOption> data = item.getSelectOptions();
         if (data != null) {
             for (FormEditorSelectOption option : data) {
