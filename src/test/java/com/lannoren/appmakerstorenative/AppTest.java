@@ -32,6 +32,8 @@ public abstract class AppTest {
         System.setProperty("ams.flickr.feed.url", sServer.url());
         System.setProperty("ams.flickr.api.url", sServer.url());
         System.setProperty("ams.flickr.photos.url", sServer.url() + "/staticflickr/farm%s");
+        System.setProperty("ams.youtube.url", sServer.url() + "/");
+        System.setProperty("ams.youtube.images.url", sServer.url());
     }
 
     @AfterClass

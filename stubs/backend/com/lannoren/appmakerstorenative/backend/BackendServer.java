@@ -54,6 +54,7 @@ public final class BackendServer {
         SearchRoutes.register(router, state);
         FeedRoutes.register(router, data.replace("{base}", url), url);
         SocialRoutes.register(router, data.replace("{base}", url), state, url);
+        YouTubeRoutes.register(router, data.replace("{base}", url));
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
             thread.setDaemon(true);

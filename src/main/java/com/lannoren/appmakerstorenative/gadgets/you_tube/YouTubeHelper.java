@@ -37,8 +37,9 @@ public class YouTubeHelper {
 
     private static YouTube newYoutube() {
         // No request initializer is given, so requests are authorised only by the key set on each
-        // call.
-        return new YouTube.Builder(new NetHttpTransport(), new AndroidJsonFactory(), null).build();
+        // call. The API's root is a setting (system property) whose default is the library's.
+        return new YouTube.Builder(new NetHttpTransport(), new AndroidJsonFactory(), null)
+                .setRootUrl(System.getProperty("ams.youtube.url", YouTube.DEFAULT_ROOT_URL)).build();
     }
 
     YouTube getYouTube() {
