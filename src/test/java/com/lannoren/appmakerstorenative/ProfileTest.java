@@ -8,7 +8,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A signed-in user's profile menu: saved delivery addresses, then log out. */
+/** A signed-in user's profile menu: saved delivery addresses, a new one added, points, then log out. */
 public class ProfileTest extends AppTest {
 
     /** Anna signed in, on the gadget list. */
@@ -28,12 +28,23 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void aSignedInUserSeesTheirAddressesAndLogsOut() {
+    public void aSignedInUserAddsAnAddressSeesPointsAndLogsOut() {
         Host host = signedIn();
         tap(host, "Profile");
         assertTrue(host.waitFor(() -> shows(host, host.top().getString(R.string.my_delivery_addresses)), 20000));
         tap(host, host.top().getString(R.string.my_delivery_addresses));
         assertTrue(host.waitFor(() -> shows(host, "Home") && shows(host, "Hauptstrasse 1"), 20000));
+
+        tap(host, host.top().getString(R.string.btnCreateLocation));
+        assertTrue(host.waitFor(() -> host.top().findViewById(R.id.etTitle) != null, 20000));
+        SignInTest.type(host.top(), "etTitle", "Office");
+        SignInTest.type(host.top(), "etAddress", "Marktplatz 5");
+        tap(host, host.top().getString(R.string.delivery_location_save));
+        assertTrue(host.waitFor(() -> shows(host, "Office") && shows(host, "Marktplatz 5") && shows(host, "Home"), 20000));
+
+        host.back();
+        tap(host, "My points (30)");
+        assertTrue(host.waitFor(() -> screen(host).stream().anyMatch(text -> text.endsWith("Available points: 30")), 20000));
 
         host.back();
         tap(host, host.top().getString(R.string.menu_item_user_logout));
