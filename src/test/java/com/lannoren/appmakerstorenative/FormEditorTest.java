@@ -70,6 +70,7 @@ public class FormEditorTest extends AppTest {
         assertEquals("A-1001", sent.get("field[1175]"));
         assertFalse(sent.containsKey("field[1177]"));
         assertEquals("Pariser Platz 1, Berlin", sent.get("field[1178][address]"));
+        assertFalse(sent.containsKey("field[1178][id]"));
         assertTrue(host.waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("Your form was sent"), 20000));
     }

@@ -418,6 +418,7 @@ public class FormEditorMainFragment extends BaseRealmGadgetFragment implements V
                     // Locations built from the device fix carry no list id. The request's "[id]"
                     // sub-key depends on this.
                     FormEditorLocation currentFormEditorLocation = new FormEditorLocation("Current location", addressString, latitude, longitude);
+                    currentFormEditorLocation.id = CHOOSER_ITEM_ID;
 
                     item.setFormEditorLocation(currentFormEditorLocation);
                 } else {
@@ -472,6 +473,9 @@ public class FormEditorMainFragment extends BaseRealmGadgetFragment implements V
         final TextView tvCurrentLocation = (TextView) linearLayoutType.findViewById(R.id.tvCurrentLocation);
 
         final Spinner spinner = (Spinner) linearLayoutType.findViewById(R.id.spinner);
+
+        // The rebuilt field shows no place until the kept one is selected again, and holds none.
+        item.setFormEditorLocation(null);
 
         // Using the device location resets the spinner to the chooser entry and drops any previous
         // choice, so that only the new fix gets sent.
