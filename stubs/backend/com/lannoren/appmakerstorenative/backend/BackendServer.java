@@ -56,6 +56,7 @@ public final class BackendServer {
         SearchRoutes.register(router, state);
         FeedRoutes.register(router, data.replace("{base}", url), url);
         SocialRoutes.register(router, data.replace("{base}", url), state, url);
+        YouTubeRoutes.register(router, data.replace("{base}", url));
         ForecastRoutes.register(router, data, state);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
