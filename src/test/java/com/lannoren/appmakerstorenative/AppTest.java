@@ -34,6 +34,7 @@ public abstract class AppTest {
         System.setProperty("ams.flickr.photos.url", sServer.url() + "/staticflickr/farm%s");
         System.setProperty("ams.youtube.url", sServer.url() + "/");
         System.setProperty("ams.youtube.images.url", sServer.url());
+        System.setProperty("ams.facebook.graph.url", sServer.url() + "/graph");
         System.setProperty("ams.maps.url", sServer.url());
     }
 

@@ -1,7 +1,8 @@
 // Stands in for the backend's proxies of outside services that the twitter and aparat gadgets
 // call: a user's Twitter timeline (from the data's "twitter") and an Aparat channel's videos (from
 // the channel item's "videos" in the aparat gadget); and for Flickr's hosts (the data's "flickr"):
-// a user's public feed in RSS, a photoset through the REST API, and the photos themselves.
+// a user's public feed in RSS, a photoset through the REST API, and the photos themselves; and for
+// Facebook's Graph API under /graph (the data's "facebook"): a page's name and its posts.
 package com.lannoren.appmakerstorenative.backend;
 
 import com.google.gson.JsonArray;
@@ -36,6 +37,8 @@ final class SocialRoutes {
         router.add("GET", "/services/feeds/photos_public.gne", routes::flickrFeed);
         router.add("GET", "/services/rest/", routes::flickrRest);
         router.add("GET", "/staticflickr/farm{farm}/{server}/{name}", routes::flickrPhoto);
+        router.add("GET", "/graph/{page}", routes::graphPage);
+        router.add("GET", "/graph/{page}/feed", routes::graphFeed);
     }
 
     /** The user's statuses, newest first, each with its user, as Twitter's API 1.1 gives them. */
@@ -155,5 +158,72 @@ final class SocialRoutes {
 
     private Router.Reply flickrPhoto(Router.Call call) {
         return new Router.Reply(200, "image/png", images.png(call.path));
+    }
+
+    /** Graph's error answer, which RestFB turns into its exceptions (OAuthException: FacebookOAuthException). */
+    private static Router.Reply graphError(int status, int code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("message", message);
+        error.addProperty("type", "OAuthException");
+        error.addProperty("code", code);
+        JsonObject answer = new JsonObject();
+        answer.add("error", error);
+        Router.Reply json = Router.Reply.json(answer);
+        return new Router.Reply(status, json.contentType(), json.body());
+    }
+
+    /** The page the call names, or null when there is none. */
+    private JsonObject graphPageOf(Router.Call call) {
+        JsonObject pages = root.has("facebook") ? root.getAsJsonObject("facebook") : new JsonObject();
+        return pages.has(call.param("page")) ? pages.getAsJsonObject(call.param("page")) : null;
+    }
+
+    private static Router.Reply graphRefusal(Router.Call call) {
+        if (call.query("access_token") == null || call.query("access_token").isEmpty()) {
+            return graphError(400, 2500, "An active access token must be used to query information about the current user.");
+        }
+        return graphError(404, 803, "(#803) Some of the aliases you requested do not exist: " + call.param("page"));
+    }
+
+    /** Copies the asked fields ("fields", comma-separated) that the object has, and always its id. */
+    private static JsonObject graphFields(JsonObject object, Router.Call call) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        JsonObject answer = new JsonObject();
+        answer.add("id", object.get("id"));
+        for (String field : String.valueOf(call.query("fields")).split(",")) {
+            if (field.endsWith("_time") && object.has(field)) {
+                answer.addProperty(field, format.format(new Date(object.get(field).getAsLong() * 1000)));
+            } else if (object.has(field)) {
+                answer.add(field, object.get(field));
+            }
+        }
+        return answer;
+    }
+
+    private Router.Reply graphPage(Router.Call call) {
+        JsonObject page = graphPageOf(call);
+        if (page == null || call.query("access_token") == null || call.query("access_token").isEmpty()) {
+            return graphRefusal(call);
+        }
+        return Router.Reply.json(graphFields(page, call));
+    }
+
+    /** The page's posts, newest first, at most "limit" (25 by default). */
+    private Router.Reply graphFeed(Router.Call call) {
+        JsonObject page = graphPageOf(call);
+        if (page == null || call.query("access_token") == null || call.query("access_token").isEmpty()) {
+            return graphRefusal(call);
+        }
+        int limit = call.query("limit") == null ? 25 : Integer.parseInt(call.query("limit"));
+        JsonArray data = new JsonArray();
+        for (JsonElement post : page.getAsJsonArray("posts")) {
+            if (data.size() < limit) {
+                data.add(graphFields(post.getAsJsonObject(), call));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        return Router.Reply.json(answer);
     }
 }

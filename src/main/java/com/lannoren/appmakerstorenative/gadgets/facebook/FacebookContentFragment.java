@@ -16,7 +16,6 @@ import com.lannoren.appmakerstorenative.utils.CheckInternetConnection;
 import com.lannoren.appmakerstorenative.utils.Toaster;
 import com.restfb.Connection;
 import com.restfb.DefaultFacebookClient;
-import com.restfb.FacebookClient;
 import com.restfb.Parameter;
 import com.restfb.exception.FacebookJsonMappingException;
 import com.restfb.exception.FacebookOAuthException;
@@ -132,7 +131,9 @@ public class FacebookContentFragment extends ListFragment {
             try {
                 if (!isCancelled()) {
 
-                    FacebookClient facebookClient = new DefaultFacebookClient(getString(R.string.facebook_access_token));
+                    DefaultFacebookClient facebookClient = new DefaultFacebookClient(getString(R.string.facebook_access_token));
+                    // The Graph host is a setting (system property) whose default is Facebook's.
+                    facebookClient.setFacebookGraphEndpointUrl(System.getProperty("ams.facebook.graph.url", "https://graph.facebook.com"));
                     User user = facebookClient.fetchObject(strings[0],
                             User.class,
                             Parameter.with("fields", "name"));
