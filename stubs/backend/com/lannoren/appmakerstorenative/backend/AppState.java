@@ -84,6 +84,23 @@ final class AppState {
         touch(status);
     }
 
+    /** Makes the end-user field of that key obligatory, adding it to the status's fields if absent. */
+    synchronized void setObligatory(String endUserField) {
+        JsonObject field = null;
+        for (JsonElement each : status.getAsJsonArray("end_user_fields")) {
+            if (endUserField.equals(each.getAsJsonObject().get("key").getAsString())) {
+                field = each.getAsJsonObject();
+            }
+        }
+        if (field == null) {
+            field = new JsonObject();
+            field.addProperty("key", endUserField);
+            status.getAsJsonArray("end_user_fields").add(field);
+        }
+        field.addProperty("is_obligatory", true);
+        touch(status);
+    }
+
     synchronized void setListStyle(String mobileTheme) {
         content.addProperty("mobile_theme", mobileTheme);
         touch(content);

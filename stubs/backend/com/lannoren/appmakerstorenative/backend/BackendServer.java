@@ -98,6 +98,11 @@ public final class BackendServer {
         state.setProtection(protection);
     }
 
+    /** The app owner makes an end-user field (e.g. "address") obligatory: a profile without it is incomplete. */
+    public void setObligatory(String endUserField) {
+        state.setObligatory(endUserField);
+    }
+
     /** The content's "mobile_theme", the gadget list style: hong_kong, london, monte_carlo, new_york or sydney. */
     public void setListStyle(String mobileTheme) {
         state.setListStyle(mobileTheme);

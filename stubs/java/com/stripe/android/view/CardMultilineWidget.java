@@ -1,5 +1,6 @@
 // Stand-in for Stripe Android's CardMultilineWidget: four fields (card number, MM/YY, CVC, postal
-// code); getCard() gives the card, or null after marking the first field that is wrong.
+// code), each described by its hint; getCard() gives the card, or null after marking the first
+// field that is wrong.
 package com.stripe.android.view;
 
 import android.content.Context;
@@ -33,6 +34,7 @@ public class CardMultilineWidget extends LinearLayout {
     private EditText addField(String hint, int inputType) {
         EditText field = new EditText(getContext());
         field.setHint(hint);
+        field.setContentDescription(hint);
         field.setInputType(inputType);
         field.setSingleLine(true);
         addView(field, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

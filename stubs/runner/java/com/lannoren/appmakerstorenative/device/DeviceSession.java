@@ -102,12 +102,19 @@ public class DeviceSession extends AppTest {
                 mHost.settle(300);
                 break;
             case "type":
+                // The field's name may be several words (a content description): the shortest
+                // leading words that name a text field, the rest is typed.
                 String[] typed = arg.split("\\s+", 2);
                 View field = find(typed[0]);
+                while (!(field instanceof EditText) && typed.length > 1 && typed[1].contains(" ")) {
+                    String[] next = typed[1].split("\\s+", 2);
+                    typed = new String[] {typed[0] + " " + next[0], next[1]};
+                    field = find(typed[0]);
+                }
                 if (field instanceof EditText) {
                     ((EditText) field).setText(typed.length > 1 ? typed[1] : "");
                 } else {
-                    System.out.println("! no text field called \"" + typed[0] + "\"");
+                    System.out.println("! no text field called \"" + arg.split("\\s+", 2)[0] + "\"");
                 }
                 mHost.settle(100);
                 break;
