@@ -35,14 +35,16 @@ final class Users {
     private final Map<String, String> captchas = new HashMap<>();
     private final List<JsonObject> accessRequests = new ArrayList<>();
     private final JsonArray customFieldDefinitions;
+    private final JsonArray countries;
     private final SecureRandom random = new SecureRandom();
     private long nextId = 1;
     private int nextLocationId = 1;
     private boolean smsConfirmation;
 
-    /** {@code customFieldDefinitions} are the status's "custom_end_user_fields". */
-    Users(JsonArray seed, JsonArray customFieldDefinitions) {
+    /** {@code customFieldDefinitions} are the status's "custom_end_user_fields"; {@code countries} the data's. */
+    Users(JsonArray seed, JsonArray customFieldDefinitions, JsonArray countries) {
         this.customFieldDefinitions = customFieldDefinitions == null ? new JsonArray() : customFieldDefinitions;
+        this.countries = countries == null ? new JsonArray() : countries;
         if (seed != null) {
             for (JsonElement element : seed) {
                 JsonObject user = element.getAsJsonObject().deepCopy();
@@ -72,7 +74,7 @@ final class Users {
         return id;
     }
 
-    /** The user as the app reads it (with "custom_fields" as the status names them), or null. */
+    /** The user as the app reads it (with "custom_fields" as the status names them, and its "country"), or null. */
     public synchronized JsonObject user(long id) {
         JsonObject user = users.get(id);
         if (user == null) {
@@ -93,6 +95,11 @@ final class Users {
             customFields.add(field);
         }
         answer.add("custom_fields", customFields);
+        for (JsonElement country : countries) {
+            if (user.has("country_id") && country.getAsJsonObject().get("id").equals(user.get("country_id"))) {
+                answer.add("country", country.deepCopy());
+            }
+        }
         answer.add("points", points(user));
         answer.addProperty("total_points", answer.getAsJsonObject("points").get("totalPoints").getAsInt());
         answer.addProperty("locations_count", locations(user).size());
