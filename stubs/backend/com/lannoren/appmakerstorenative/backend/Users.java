@@ -74,7 +74,7 @@ final class Users {
         return id;
     }
 
-    /** The user as the app reads it (with "custom_fields" as the status names them, and its "country"), or null. */
+    /** The user as the app reads it (with "custom_fields" as the status names them, and its "country": id and name), or null. */
     public synchronized JsonObject user(long id) {
         JsonObject user = users.get(id);
         if (user == null) {
@@ -97,7 +97,10 @@ final class Users {
         answer.add("custom_fields", customFields);
         for (JsonElement country : countries) {
             if (user.has("country_id") && country.getAsJsonObject().get("id").equals(user.get("country_id"))) {
-                answer.add("country", country.deepCopy());
+                JsonObject named = new JsonObject();
+                named.add("id", country.getAsJsonObject().get("id"));
+                named.add("name", country.getAsJsonObject().get("name"));
+                answer.add("country", named);
             }
         }
         answer.add("points", points(user));
