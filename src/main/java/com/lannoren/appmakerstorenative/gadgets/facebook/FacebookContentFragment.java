@@ -140,7 +140,7 @@ public class FacebookContentFragment extends ListFragment {
 
                     Connection<Post> feeds = facebookClient.fetchConnection(strings[0] + FEED,
                             Post.class,
-                            Parameter.with("fields", "name,link,description,picture,updated_time,message"));
+                            Parameter.with("fields", "name,link,description,picture,updated_time,message,object_id"));
 
                     // Get data
                     String userName = user.getName();
