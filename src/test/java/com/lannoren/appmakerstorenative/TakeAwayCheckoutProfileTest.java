@@ -38,6 +38,6 @@ public class TakeAwayCheckoutProfileTest extends AppTest {
         assertTrue(host.waitFor(() -> host.top() instanceof TakeAwayActivity, 20000));
 
         TakeAwayTest.view(host, R.id.button_continue).performClick();
-        assertTrue(host.waitFor(() -> shows(host, "Your order has been placed"), 20000));
+        assertTrue(host.waitFor(() -> shows(host, "Thank you! Your order has been placed."), 20000));
     }
 }

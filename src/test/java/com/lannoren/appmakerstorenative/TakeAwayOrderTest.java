@@ -28,7 +28,7 @@ public class TakeAwayOrderTest extends AppTest {
         assertTrue(host.waitFor(() -> dialogSays("Please choose delivery type"), 20000));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         pickUpAndPay(host, "Cash");
-        assertTrue(host.waitFor(() -> shows(host, "Your order has been placed"), 20000));
+        assertTrue(host.waitFor(() -> shows(host, "Thank you! Your order has been placed."), 20000));
 
         TakeAwayTest.view(host, R.id.btnHistory).performClick();
         assertTrue(host.waitFor(() -> shows(host, "ORD #1001 (1)") && shows(host, "3.00 EUR"), 20000));
@@ -40,7 +40,7 @@ public class TakeAwayOrderTest extends AppTest {
         TakeAwayTest.view(host, R.id.button_continue).performClick();
         assertTrue(host.waitFor(() -> TakeAwayTest.view(host, R.id.btnChooseDeliveryType) != null, 20000));
         pickUpAndPay(host, "Loyalty points");
-        assertTrue(host.waitFor(() -> shows(host, "Your order has been placed"), 20000));
+        assertTrue(host.waitFor(() -> shows(host, "Thank you! Your order has been placed."), 20000));
         TakeAwayTest.view(host, R.id.btnHistory).performClick();
         assertTrue(host.waitFor(() -> shows(host, "ORD #1002 (1)"), 20000));
     }

@@ -160,6 +160,9 @@ final class TakeAwayRoutes {
             }
         }
         shops.setQuantities(string(body, "api_session_token"), shopId, lines, subproducts);
+        if (body.has("cart")) {
+            shops.setChoices(string(body, "api_session_token"), shopId, body.getAsJsonObject("cart"));
+        }
         return new Router.Reply(204, "application/json", new byte[0]);
     }
 
@@ -245,7 +248,7 @@ final class TakeAwayRoutes {
         }
     }
 
-    private static boolean has(JsonObject object, String name) {
+    static boolean has(JsonObject object, String name) {
         return object.has(name) && !object.get(name).isJsonNull();
     }
 

@@ -50,6 +50,8 @@ final class TakeAwayState {
     private long nextLineId = 1;
     /** Session token and shop ("token/shop") to the delivery its checkout chose. */
     private final Map<String, JsonObject> checkouts = new HashMap<>();
+    /** Session token and shop ("token/shop") to the choices its last cart update sent. */
+    private final Map<String, JsonObject> choices = new HashMap<>();
     /** User id to the orders placed, oldest first. */
     private final Map<Long, List<JsonObject>> orders = new HashMap<>();
     private long nextOrderId = 1001;
@@ -332,8 +334,9 @@ final class TakeAwayState {
             throw new Router.ApiError(422, "no_checkout", cart.isEmpty() ? "The cart is empty" : "Check out first");
         }
         JsonObject order = order(shopId, cart);
-        float total = order.get("total_price").getAsFloat();
         JsonObject settings = settings(shopId);
+        addChoices(shopId, choices.remove(token + "/" + shopId), order);
+        float total = order.get("total_price").getAsFloat();
         if ("points".equals(payment)) {
             users.addPoints(userId, shopId, -(int) Math.ceil(total));
         } else if (settings.has("amount_for_points") && settings.get("amount_for_points").getAsFloat() > 0) {
@@ -345,7 +348,7 @@ final class TakeAwayState {
         order.addProperty("payment_solution", payment);
         order.addProperty("created_at", java.time.Instant.now().toString());
         for (String field : new String[]{"delivery_type", "street", "city", "country"}) {
-            if (checkout.has(field)) {
+            if (checkout.has(field) && !order.has(field)) {
                 order.add(field, checkout.get(field));
             }
         }
@@ -364,6 +367,75 @@ final class TakeAwayState {
         cart.clear();
         checkouts.remove(token + "/" + shopId);
         return forOrderList(order);
+    }
+
+    /**
+     * Keeps what the process-order screen sent with the cart (its "cart" object: delivery type and
+     * location, discount_id, drop-down options, from_user, custom_fields) for the order placed next.
+     */
+    synchronized void setChoices(String token, long shopId, JsonObject cart) {
+        choices.put(token + "/" + shopId, cart.deepCopy());
+    }
+
+    /**
+     * The order's delivery type and total with the choices: less the gadget discount's percent of the items, plus
+     * the delivery option named "delivery" when delivered ("delivery_price") and the chosen
+     * drop-down options' prices ("custom_options"); the note ("text") and the custom fields with
+     * their titles are kept with the order.
+     */
+    private void addChoices(long shopId, JsonObject chosen, JsonObject order) {
+        if (chosen == null) {
+            return;
+        }
+        JsonObject settings = settings(shopId);
+        float total = order.get("total_price").getAsFloat();
+        JsonObject discount = TakeAwayRoutes.has(chosen, "discount_id") ? child(shops.get(shopId).get("discounts"), chosen.get("discount_id").getAsLong()) : null;
+        if (discount != null) {
+            total -= total * discount.get("percent").getAsFloat() / 100;
+        }
+        if (TakeAwayRoutes.has(chosen, "delivery_type")) {
+            order.add("delivery_type", chosen.get("delivery_type"));
+        }
+        if (TakeAwayRoutes.has(chosen, "delivery_type") && "delivery".equals(chosen.get("delivery_type").getAsString()) && settings.has("delivery_options")) {
+            for (JsonElement option : settings.getAsJsonArray("delivery_options")) {
+                if ("delivery".equals(option.getAsJsonObject().get("name").getAsString())) {
+                    order.addProperty("delivery_price", price(option.getAsJsonObject()));
+                    total += price(option.getAsJsonObject());
+                }
+            }
+        }
+        JsonArray customOptions = new JsonArray();
+        if (TakeAwayRoutes.has(chosen, "options")) {
+            for (Map.Entry<String, JsonElement> picked : chosen.getAsJsonObject("options").entrySet()) {
+                JsonObject dropDown = child(settings.get("take_away_drop_downs"), Long.parseLong(picked.getKey()));
+                JsonObject option = dropDown == null ? null : child(dropDown.get("options"), picked.getValue().getAsLong());
+                if (option != null) {
+                    JsonObject customOption = new JsonObject();
+                    customOption.add("dropdown_name", dropDown.get("name"));
+                    customOption.add("option_name", option.get("option"));
+                    customOption.addProperty("price", price(option));
+                    customOptions.add(customOption);
+                    total += price(option);
+                }
+            }
+        }
+        order.add("custom_options", customOptions);
+        JsonArray customFields = new JsonArray();
+        if (TakeAwayRoutes.has(chosen, "custom_fields")) {
+            for (Map.Entry<String, JsonElement> value : chosen.getAsJsonObject("custom_fields").entrySet()) {
+                JsonObject field = child(settings.get("custom_order_fields"), Long.parseLong(value.getKey()));
+                if (field != null && !value.getValue().getAsString().isEmpty()) {
+                    JsonObject kept = field.deepCopy();
+                    kept.add("value", value.getValue());
+                    customFields.add(kept);
+                }
+            }
+        }
+        order.add("custom_fields", customFields);
+        if (TakeAwayRoutes.has(chosen, "from_user")) {
+            order.add("text", chosen.get("from_user"));
+        }
+        order.addProperty("total_price", Math.round(total * 100) / 100f);
     }
 
     /** Stores the delivery and payment the checkout chose, for the payment call that follows. */
