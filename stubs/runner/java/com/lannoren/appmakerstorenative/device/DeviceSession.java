@@ -105,11 +105,11 @@ public class DeviceSession extends AppTest {
                 // The field's name may be several words (a content description): the shortest
                 // leading words that name a text field, the rest is typed.
                 String[] typed = arg.split("\\s+", 2);
-                View field = find(typed[0]);
+                View field = field(typed[0]);
                 while (!(field instanceof EditText) && typed.length > 1 && typed[1].contains(" ")) {
                     String[] next = typed[1].split("\\s+", 2);
                     typed = new String[] {typed[0] + " " + next[0], next[1]};
-                    field = find(typed[0]);
+                    field = field(typed[0]);
                 }
                 if (field instanceof EditText) {
                     ((EditText) field).setText(typed.length > 1 ? typed[1] : "");
@@ -222,6 +222,15 @@ public class DeviceSession extends AppTest {
     }
 
     /** "name[n]": the n-th visible view of that id name or text (from 1). */
+    /** Marks a name looked up as a text field's hint. */
+    private static final String HINT = "\u0000hint:";
+
+    /** The text field of that id name, text or content description, else of that hint. */
+    private View field(String name) {
+        View field = find(name);
+        return field instanceof EditText ? field : find(HINT + name);
+    }
+
     private View find(String what) {
         java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)\\[(\\d+)]").matcher(what);
         if (nth.matches()) {
@@ -247,7 +256,9 @@ public class DeviceSession extends AppTest {
             return null;
         }
         if (what.equals(idName(view)) || (view instanceof TextView && what.contentEquals(((TextView) view).getText()))
-                || (view.getContentDescription() != null && what.contentEquals(view.getContentDescription()))) {
+                || (view.getContentDescription() != null && what.contentEquals(view.getContentDescription()))
+                || (what.startsWith(HINT) && view instanceof EditText && ((EditText) view).getHint() != null
+                        && what.substring(HINT.length()).contentEquals(((EditText) view).getHint()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
