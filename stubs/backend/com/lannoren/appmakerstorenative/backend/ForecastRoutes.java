@@ -115,11 +115,8 @@ final class ForecastRoutes {
         double best = RANGE_KM;
         for (JsonElement element : places) {
             JsonObject place = element.getAsJsonObject();
-            double pLat = Math.toRadians(place.get("latitude").getAsDouble());
-            double pLng = Math.toRadians(place.get("longitude").getAsDouble());
-            double a = Math.pow(Math.sin((pLat - Math.toRadians(lat)) / 2), 2) + Math.cos(pLat)
-                    * Math.cos(Math.toRadians(lat)) * Math.pow(Math.sin((pLng - Math.toRadians(lng)) / 2), 2);
-            double km = 2 * 6371 * Math.asin(Math.sqrt(a));
+            double km = StampState.distance(lat, lng, place.get("latitude").getAsDouble(),
+                    place.get("longitude").getAsDouble()) / 1000;
             if (km <= best) {
                 best = km;
                 nearest = place;

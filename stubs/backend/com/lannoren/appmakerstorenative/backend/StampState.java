@@ -200,7 +200,7 @@ final class StampState {
     }
 
     /** Meters along the earth's surface (haversine). */
-    private static double distance(double lat1, double lng1, double lat2, double lng2) {
+    static double distance(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLng = Math.toRadians(lng2 - lng1);
         double a = Math.pow(Math.sin(dLat / 2), 2)
