@@ -114,7 +114,7 @@ final class BookingRoutes {
         if (text(data, "client_name").isEmpty()) {
             return invalid("client_name", "can't be blank");
         }
-        if (!text(data, "client_email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+        if (!text(data, "client_email").matches(Router.EMAIL)) {
             return invalid("client_email", "is invalid");
         }
         JsonArray services = services(gadget, data);

@@ -108,7 +108,7 @@ final class EventsRoutes {
         if (name.isEmpty()) {
             return BookingRoutes.invalid("fullname", "can't be blank");
         }
-        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+        if (!email.matches(Router.EMAIL)) {
             return BookingRoutes.invalid("email", "is invalid");
         }
         List<JsonObject> eventGuests = guests.computeIfAbsent(event.get("id").getAsLong(), id -> new ArrayList<>());

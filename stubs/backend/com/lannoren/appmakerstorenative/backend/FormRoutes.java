@@ -18,7 +18,6 @@ import java.util.Set;
 final class FormRoutes {
 
     private static final String WIDGET = AppRoutes.APP + "/widgets/{widgetId}";
-    private static final String EMAIL = "[^@\\s]+@[^@\\s]+\\.[^@\\s]+";
 
     private final AppState state;
     private final Map<Long, List<Map<String, String>>> forms = new HashMap<>();
@@ -75,7 +74,7 @@ final class FormRoutes {
             if (isTrue(item, "is_mandatory") && value.isEmpty()) {
                 return BookingRoutes.invalid(name, "can't be blank");
             }
-            if ((isTrue(item, "is_sender_email") || isTrue(item, "is_address")) && !value.isEmpty() && !value.matches(EMAIL)) {
+            if ((isTrue(item, "is_sender_email") || isTrue(item, "is_address")) && !value.isEmpty() && !value.matches(Router.EMAIL)) {
                 return BookingRoutes.invalid(name, "is not an e-mail");
             }
         }
@@ -105,7 +104,7 @@ final class FormRoutes {
     private synchronized Router.Reply subscribe(Router.Call call) {
         JsonObject gadget = gadget(call, "email");
         String email = Router.parseQuery(new String(call.body, StandardCharsets.UTF_8)).getOrDefault("email", "").trim();
-        if (!email.matches(EMAIL)) {
+        if (!email.matches(Router.EMAIL)) {
             return BookingRoutes.invalid("email", "is not an e-mail");
         }
         subscribers.computeIfAbsent(gadget.get("id").getAsLong(), id -> new LinkedHashSet<>()).add(email);

@@ -20,6 +20,8 @@ final class Router {
         Reply handle(Call call);
     }
 
+    /** What the stand-in takes for an e-mail address. */
+    static final String EMAIL = "[^@\\s]+@[^@\\s]+\\.[^@\\s]+";
     private static final Pattern PARAM = Pattern.compile("\\{([a-zA-Z][a-zA-Z0-9]*)}");
 
     private final List<Route> routes = new ArrayList<>();
