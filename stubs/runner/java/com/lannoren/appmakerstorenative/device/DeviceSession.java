@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
@@ -50,6 +51,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +100,15 @@ public class DeviceSession extends AppTest {
                     System.out.println("! nothing visible called \"" + arg + "\"");
                 } else {
                     tap(view);
+                }
+                mHost.settle(300);
+                break;
+            case "press":
+                View pressed = find(arg);
+                if (pressed == null) {
+                    System.out.println("! nothing visible called \"" + arg + "\"");
+                } else {
+                    press(pressed);
                 }
                 mHost.settle(300);
                 break;
@@ -198,6 +209,21 @@ public class DeviceSession extends AppTest {
             target = target.getParent() instanceof View ? (View) target.getParent() : null;
         }
         (target != null ? target : view).performClick();
+    }
+
+    /**
+     * A long press on the view, or on the nearest view holding it that takes one, else on the shown
+     * view inside it that takes one (a pager's current page).
+     */
+    private static void press(View view) {
+        View target = view;
+        while (target != null && !target.isLongClickable()) {
+            target = target.getParent() instanceof View ? (View) target.getParent() : null;
+        }
+        if (target == null) {
+            target = shown(view, v -> v.isLongClickable() && v.getGlobalVisibleRect(new Rect()));
+        }
+        (target != null ? target : view).performLongClick();
     }
 
     private List<View> roots() {
@@ -539,15 +565,21 @@ public class DeviceSession extends AppTest {
     }
 
     private static View scrollable(View view) {
+        return shown(view, v -> v instanceof RecyclerView || v instanceof AbsListView || v instanceof ScrollView
+                || v instanceof ViewPager);
+    }
+
+    /** The first view shown in the tree that passes the test. */
+    private static View shown(View view, Predicate<View> test) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof RecyclerView || view instanceof AbsListView || view instanceof ScrollView || view instanceof ViewPager) {
+        if (test.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = scrollable(((ViewGroup) view).getChildAt(i));
+                View found = shown(((ViewGroup) view).getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
