@@ -95,20 +95,14 @@ public class DeviceSession extends AppTest {
         String arg = parts.length > 1 ? parts[1] : "";
         switch (parts[0]) {
             case "tap":
+            case "press":
                 View view = find(arg);
                 if (view == null) {
                     System.out.println("! nothing visible called \"" + arg + "\"");
-                } else {
+                } else if ("tap".equals(parts[0])) {
                     tap(view);
-                }
-                mHost.settle(300);
-                break;
-            case "press":
-                View pressed = find(arg);
-                if (pressed == null) {
-                    System.out.println("! nothing visible called \"" + arg + "\"");
                 } else {
-                    press(pressed);
+                    press(view);
                 }
                 mHost.settle(300);
                 break;
