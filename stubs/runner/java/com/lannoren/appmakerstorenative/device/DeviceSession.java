@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.InputStreamReader;
@@ -159,6 +160,17 @@ public class DeviceSession extends AppTest {
             case "location":
                 String[] at = arg.split("\\s+");
                 mHost.setLocation(Double.parseDouble(at[0]), Double.parseDouble(at[1]));
+                break;
+            case "photo":
+                if (!mHost.pickPhoto(new File(arg))) {
+                    System.out.println("! no gallery or camera waits for a photo");
+                }
+                break;
+            case "place":
+                String[] point = arg.split("\\s+");
+                if (!mHost.pickPlace(Double.parseDouble(point[0]), Double.parseDouble(point[1]))) {
+                    System.out.println("! no place picker waits");
+                }
                 break;
             case "message":
                 message(arg);

@@ -1,6 +1,7 @@
 // Stand-in for Google Play services' PlacePicker: there is no picker app, so the intent it builds
-// reaches nothing (it goes to the Play services package, which isn't installed). getPlace reads a
-// place from a result intent holding the EXTRA_* values below, as a test may hand back.
+// goes to the Play services package, which isn't installed; the phone's user answers it (the start
+// command's `place`, Host.pickPlace) with a result intent holding the EXTRA_* values below, from
+// which getPlace reads the place.
 package com.google.android.gms.location.places.ui;
 
 import android.app.Activity;
