@@ -42,7 +42,7 @@ final class AppState {
         publish = root.getAsJsonObject("publish");
         content = root.getAsJsonObject("content");
         countries = root.getAsJsonArray("countries");
-        users = new Users(root.getAsJsonArray("users"), status.getAsJsonArray("custom_end_user_fields"), countries);
+        users = new Users(root.getAsJsonArray("users"), status.getAsJsonArray("custom_end_user_fields"), countries, baseUrl);
         blocked = status.has("blocked") && status.remove("blocked").getAsBoolean();
         for (JsonElement gadget : root.getAsJsonArray("gadgets")) {
             gadgets.put(gadget.getAsJsonObject().get("id").getAsLong(), gadget.getAsJsonObject());

@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
@@ -181,6 +182,11 @@ final class ProgramRoutes {
                         break;
                     case "alert":
                         value = reminder(given.getAsJsonObject(), old.get(id), participation, field);
+                        break;
+                    case "image":
+                        // the image host keeps the picture sent in Base64; the result holds its link
+                        value = given.getAsString().isEmpty() ? null : new JsonPrimitive(state.baseUrl()
+                                + "/images/program/result_" + participation.id + "_" + id + "_" + (++lastId) + "_400x300.png");
                         break;
                     default:
                         value = given.getAsString().isEmpty() ? null : given;

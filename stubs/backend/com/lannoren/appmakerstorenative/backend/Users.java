@@ -36,13 +36,16 @@ final class Users {
     private final List<JsonObject> accessRequests = new ArrayList<>();
     private final JsonArray customFieldDefinitions;
     private final JsonArray countries;
+    /** The image host's root, before each avatar's path. */
+    private final String baseUrl;
     private final SecureRandom random = new SecureRandom();
     private long nextId = 1;
     private int nextLocationId = 1;
     private boolean smsConfirmation;
 
     /** {@code customFieldDefinitions} are the status's "custom_end_user_fields"; {@code countries} the data's. */
-    Users(JsonArray seed, JsonArray customFieldDefinitions, JsonArray countries) {
+    Users(JsonArray seed, JsonArray customFieldDefinitions, JsonArray countries, String baseUrl) {
+        this.baseUrl = baseUrl;
         this.customFieldDefinitions = customFieldDefinitions == null ? new JsonArray() : customFieldDefinitions;
         this.countries = countries == null ? new JsonArray() : countries;
         if (seed != null) {
@@ -430,7 +433,7 @@ final class Users {
             }
         }
         if (fields.has("profile_image") && !fields.get("profile_image").isJsonNull()) {
-            String name = "/images/avatars/user_" + user.get("id").getAsLong() + "_" + System.nanoTime();
+            String name = baseUrl + "/images/avatars/user_" + user.get("id").getAsLong() + "_" + System.nanoTime();
             JsonObject avatar = new JsonObject();
             avatar.addProperty("original", name + "_192x192.png");
             avatar.addProperty("large", name + "_128x128.png");
