@@ -87,6 +87,9 @@ public class BookingServicesAdapter extends RecyclerView.Adapter<BookingServices
                         // Reads the position at click time rather than the bound one, so a click
                         // after items shift still resolves to the current service.
                         int position = holder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         mListener.onItemClick(position, getItem(position));
                     }
                 }
