@@ -155,6 +155,13 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
 
             holder.tvPiecesInPackFull.setText(mContext.getString(R.string.take_away_pieces_in_pack_label) + " " + pieces);
             holder.tvPiecesInPackFull.setVisibility(View.VISIBLE);
+        } else {
+            if (holder.tvPiecesInPack != null) {
+                holder.tvPiecesInPack.setVisibility(View.GONE);
+            }
+            if (holder.tvPiecesInPackFull != null) {
+                holder.tvPiecesInPackFull.setVisibility(View.GONE);
+            }
         }
         // A zero quantity is stored back as 1 on the item itself, so binding also changes the
         // model.
@@ -163,6 +170,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
         if (item.size != null) {
             holder.tvSize.setVisibility(View.VISIBLE);
             holder.tvSize.setText(mContext.getString(R.string.take_away_size, item.size.name));
+        } else if (holder.tvSize != null) {
+            holder.tvSize.setVisibility(View.GONE);
         }
 
         if (isSubProduct) {
