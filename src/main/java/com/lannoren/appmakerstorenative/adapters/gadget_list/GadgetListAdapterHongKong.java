@@ -94,15 +94,15 @@ public class GadgetListAdapterHongKong extends HeaderFooterGadgetListBaseAdapter
 
         ShapeDrawable borderRect = new ShapeDrawable(shape);
         borderRect.getPaint().setColor(Color.WHITE);
-        ShapeDrawable backgroundRect = new ShapeDrawable(shape);
+        ShapeDrawable backgroundRect = new ShapeDrawable(new RoundRectShape(outerRadii, null, null));
         backgroundRect.getPaint().setColor(normalColor);
         LayerDrawable normalDrawable = new LayerDrawable(new Drawable[]{borderRect, backgroundRect});
         // Layer 1 is the background; the insets let the white border show around it.
         normalDrawable.setLayerInset(1, firstLayerOffset, topOffset, firstLayerOffset, bottomOffset);
 
-        ShapeDrawable pressedBorderRect = new ShapeDrawable(shape);
+        ShapeDrawable pressedBorderRect = new ShapeDrawable(new RoundRectShape(outerRadii, null, null));
         pressedBorderRect.getPaint().setColor(Color.GRAY);
-        ShapeDrawable pressedBackgroundRect = new ShapeDrawable(shape);
+        ShapeDrawable pressedBackgroundRect = new ShapeDrawable(new RoundRectShape(outerRadii, null, null));
         pressedBackgroundRect.getPaint().setColor(pressedColor);
         LayerDrawable pressedDrawable = new LayerDrawable(new Drawable[]{pressedBorderRect, pressedBackgroundRect});
         pressedDrawable.setLayerInset(1, firstLayerOffset, topOffset, firstLayerOffset, bottomOffset);
