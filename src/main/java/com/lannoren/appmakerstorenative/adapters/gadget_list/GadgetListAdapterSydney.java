@@ -29,7 +29,7 @@ public class GadgetListAdapterSydney extends HeaderFooterGadgetListBaseAdapter {
     public GadgetListAdapterSydney(Context context) {
         super(context);
 
-        // Built once in the constructor and shared by every ShapeDrawable made in
+        // Built once in the constructor and copied for every ShapeDrawable made in
         // getStateListDrawable, so the radius dimension is read only one time.
         initShapeDrawables();
     }
@@ -72,11 +72,11 @@ public class GadgetListAdapterSydney extends HeaderFooterGadgetListBaseAdapter {
      * white border of the inset width shows around the fill.
      */
     private StateListDrawable getStateListDrawable() {
-        ShapeDrawable whiteShape = new ShapeDrawable(roundRectShape);
+        ShapeDrawable whiteShape = new ShapeDrawable(copyRoundRectShape());
         whiteShape.getPaint().setColor(Color.WHITE);
-        ShapeDrawable shapeDrawable = new ShapeDrawable(roundRectShape);
+        ShapeDrawable shapeDrawable = new ShapeDrawable(copyRoundRectShape());
         shapeDrawable.getPaint().setColor(normalColor);
-        ShapeDrawable shapeDrawablePressed = new ShapeDrawable(roundRectShape);
+        ShapeDrawable shapeDrawablePressed = new ShapeDrawable(copyRoundRectShape());
         shapeDrawablePressed.getPaint().setColor(pressedColor);
 
         final int inset = getContext().getResources().getDimensionPixelSize(R.dimen.default_margin_half_tiny);
@@ -89,6 +89,14 @@ public class GadgetListAdapterSydney extends HeaderFooterGadgetListBaseAdapter {
         stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, layerDrawablePressed);
         stateListDrawable.addState(new int[]{}, layerDrawable);
         return stateListDrawable;
+    }
+
+    private RoundRectShape copyRoundRectShape() {
+        try {
+            return roundRectShape.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
