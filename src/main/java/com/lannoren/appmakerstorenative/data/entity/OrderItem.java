@@ -84,6 +84,7 @@ public class OrderItem implements Parcelable{
         dest.writeTypedList(this.subProducts);
         dest.writeParcelable(this.size, flags);
         dest.writeString(this.itemType);
+        dest.writeByte(this.available ? (byte) 1 : (byte) 0);
     }
 
     protected OrderItem(Parcel in) {
@@ -97,6 +98,7 @@ public class OrderItem implements Parcelable{
         this.subProducts = in.createTypedArrayList(OrderItem.CREATOR);
         this.size = in.readParcelable(TakeAwayPrice.class.getClassLoader());
         this.itemType = in.readString();
+        this.available = in.readByte() != 0;
     }
 
     public static final Creator<OrderItem> CREATOR = new Creator<OrderItem>() {
