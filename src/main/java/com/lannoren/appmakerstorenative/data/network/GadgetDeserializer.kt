@@ -42,7 +42,7 @@ class GadgetDeserializer : JsonDeserializer<RealmGadget> {
         gadget.isFinished = NotIncludedGadget.isFinished(gadget.key) && !gadget.isBlocked
 
         // items all in one list property
-        val items = jsonObject.getAsJsonArray("items")
+        val items = jsonObject.get("items")?.takeIf { it.isJsonArray }?.asJsonArray
         // Items are parsed a second time into the per-key Realm class because the generic mapping
         // above cannot know the concrete item type.
         if (items != null && !items.isJsonNull && items.size() > 0) {
