@@ -22,8 +22,8 @@ public class ForecastSettings extends RealmObject {
     }
 
     /**
-     * Returns the settings for a gadget, creating and persisting a Celsius-default row on first
-     * access so callers never get null.
+     * Returns the settings for a gadget, creating and persisting a row that follows the gadget's
+     * scale on first access so callers never get null.
      */
     public static ForecastSettings getInstance(Realm realm, long gadgetId) {
         ForecastSettings forecastSettings = realm.where(ForecastSettings.class)
@@ -32,9 +32,8 @@ public class ForecastSettings extends RealmObject {
         if (forecastSettings == null) {
             forecastSettings = new ForecastSettings();
             forecastSettings.setGadgetId(gadgetId);
-            // New settings always start in Celsius here, whatever the gadget's own scale setting
-            // says.
-            forecastSettings.setCelsius(true);
+            // New settings start with the gadget's own scale setting.
+            forecastSettings.setCelsius(isDefaultGadgetScaleCelsius(realm, gadgetId));
             // Realm writes need a transaction; this throws if the caller is already inside one on
             // this realm.
             realm.beginTransaction();
@@ -55,7 +54,7 @@ public class ForecastSettings extends RealmObject {
         RealmGadget realmGadget = realm.where(RealmGadget.class)
                 .equalTo("id", gadgetId)
                 .findFirst();
-        if (realmGadget != null) {
+        if (realmGadget != null && realmGadget.getSetting() != null) {
             String temperatureScale = realmGadget.getSetting().getTemperatureScale();
             return CELSIUS.equals(temperatureScale);
         }
