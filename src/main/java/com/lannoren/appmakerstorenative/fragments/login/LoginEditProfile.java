@@ -537,9 +537,9 @@ public class LoginEditProfile extends BaseAppFragment implements View.OnClickLis
                             break;
                         case "birthdate":
                             long dateMs = LoginSignUpFragment.datePickerToDate(datePickerBirthdate);
-                            // The birthdate is sent as a day string in the default locale, for
+                            // The birthdate is sent as a day string with Latin digits, for
                             // example 7 March 1990 becomes "1990-03-07".
-                            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                             String dateString = sdf.format(new Date(dateMs));
                             loginUser.setBirthdate(dateString);
                             break;
@@ -553,7 +553,9 @@ public class LoginEditProfile extends BaseAppFragment implements View.OnClickLis
                             loginUser.setZip(etZip.getText().toString());
                             break;
                         case "country_id":
-                            Country countryResponse = mCountriesList.get(spinnerCountry.getSelectedItemPosition());
+                            int countryPosition = spinnerCountry.getSelectedItemPosition();
+                            Country countryResponse = countryPosition == Spinner.INVALID_POSITION
+                                    ? null : mCountriesList.get(countryPosition);
                             if (countryResponse != null) {
                                 loginUser.setCountryId(countryResponse.getId());
                             }
