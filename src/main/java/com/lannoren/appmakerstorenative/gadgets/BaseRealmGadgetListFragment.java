@@ -77,6 +77,9 @@ public abstract class BaseRealmGadgetListFragment<T extends RealmObject & RealmI
 
         // Built before the async results so that count() runs synchronously on the same filter.
         final RealmQuery<T> realmQuery = getRealmQuery();
+        if (mDataResults != null) {
+            mDataResults.removeAllChangeListeners();
+        }
         mDataResults = findAllAsync();
 
         // When exactly one item exists and no search is active, that item opens directly without a
