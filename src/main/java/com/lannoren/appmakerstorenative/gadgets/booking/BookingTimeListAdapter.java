@@ -182,9 +182,9 @@ public class BookingTimeListAdapter extends BaseAdapter {
 
     private void addToCalendar(BookingTimeListItem bookingTimeListItem, int hour, int minutes) {
         String title = AppContentSettings.getInstance().getContent().getName();
-        // Unlike checkInterval, this uses the device's default time zone, and seconds and
+        // Like checkInterval, this uses the app's configured time zone, and seconds and
         // milliseconds keep their current values.
-        Calendar calTime = Calendar.getInstance();
+        Calendar calTime = Calendar.getInstance(TimeZone.getTimeZone(AppContentSettings.getInstance().getTimezone()));
         calTime.set(Calendar.YEAR, mYear);
         calTime.set(Calendar.MONTH, mMonth);
         calTime.set(Calendar.DAY_OF_MONTH, mDay);
