@@ -181,6 +181,9 @@ public class BookingTimeListFragment extends ListFragment {
 
                             @Override
                             public void onRequestFailure(SpiceException spiceException) {
+                                if (isAdded()) {
+                                    setListShown(true);
+                                }
                             }
 
                             @Override
@@ -214,12 +217,14 @@ public class BookingTimeListFragment extends ListFragment {
         TimeZone timeZone = TimeZone.getTimeZone(AppContentSettings.getInstance().getTimezone());
         Calendar calendar = Calendar.getInstance(timeZone);
         calendar.setTimeInMillis(mCurrentCalendar.getTimeInMillis());
-        // Only the hour is overwritten, so the minute and smaller fields are carried over from
-        // mCurrentCalendar. Both calendars use the app's configured timezone rather than the
-        // device's.
+        // The date is set to the fetched day and the hour is overwritten, so the minute and
+        // smaller fields are carried over from mCurrentCalendar. Both calendars use the app's
+        // configured timezone rather than the device's.
+        calendar.set(mYear, mMonth, mDay);
         calendar.set(Calendar.HOUR_OF_DAY, mDayStartHour);
         Calendar dayEndCalendar = Calendar.getInstance(timeZone);
         dayEndCalendar.setTimeInMillis(mCurrentCalendar.getTimeInMillis());
+        dayEndCalendar.set(mYear, mMonth, mDay);
         dayEndCalendar.set(Calendar.HOUR_OF_DAY, mDayEndHour);
         while (true) {
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -305,7 +310,11 @@ public class BookingTimeListFragment extends ListFragment {
         super.onListItemClick(l, v, position, id);
         // The list position counts the header view added in onActivityCreated, so it is shifted
         // back to index the items.
-        BookingTimeListItem timeListItem = mBookingTimeListItems.get(position - getListView().getHeaderViewsCount());
+        int itemIndex = position - getListView().getHeaderViewsCount();
+        if (itemIndex < 0) {
+            return;
+        }
+        BookingTimeListItem timeListItem = mBookingTimeListItems.get(itemIndex);
         int hour = timeListItem.getHour();
         int minutes = timeListItem.getMinutes();
         Fragment fragment = BookingFormEditorFragment.newInstance(mGadgetId, mIntervalMinutes, mDay, mMonth, mYear, hour, minutes);
