@@ -145,7 +145,7 @@ public class CalendarDataDialogFragment extends BaseDialogFragment implements Vi
                 spinnerRepeatOffset.setSelection(repeatOffsetAdapter.getPositionBySecondsValue(bundleCalendarData.repeatOffset));
 
                 if (bundleCalendarData.isOpenedFromProgram) {
-                    if(bundleCalendarData.startAt!=null) {
+                    if(!TextUtils.isEmpty(bundleCalendarData.startAt)) {
                         // startAt is in seconds and the picker takes milliseconds, so "1000"
                         // becomes 1000000. minDate is only set on this path; everywhere else it
                         // stays null.
