@@ -65,7 +65,7 @@ public class EventsAttendDialogFragment extends BaseDialogFragment {
 	public static EventsAttendDialogFragment newInstance(long gadgetId, long itemId, AttendeeActionsListener listener){
 		EventsAttendDialogFragment fragment = new EventsAttendDialogFragment();
 		// The listener is held only in a field, not in the arguments, so it is null after the
-		// fragment is recreated. onAttendeeCreated would then throw.
+		// fragment is recreated. onAttendeeCreated is then skipped.
 		fragment.setListener(listener);
 		Bundle bundle = new Bundle(2);
 		bundle.putLong(PARAM_GADGET_ID, gadgetId);
@@ -253,7 +253,9 @@ public class EventsAttendDialogFragment extends BaseDialogFragment {
 						// isAdded stops the callback from touching a dialog that was dismissed or
 						// detached while the request was running.
 						if (success && isAdded()){
-							mListener.onAttendeeCreated();
+							if (mListener != null) {
+								mListener.onAttendeeCreated();
+							}
 							getDialog().dismiss();
 						}
 					}
