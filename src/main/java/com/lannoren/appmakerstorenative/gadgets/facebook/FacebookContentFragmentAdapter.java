@@ -107,6 +107,7 @@ public class FacebookContentFragmentAdapter extends BaseAdapter {
         // TextView title
         if (facebookItem.getUrlTitle() == null) {
             holder.textViewTitle.setText(facebookItem.getTitle());
+            holder.textViewTitle.setOnClickListener(null);
         } else {
             Spannable spannable = new SpannableString(facebookItem.getTitle());
             setSpan(spannable);
