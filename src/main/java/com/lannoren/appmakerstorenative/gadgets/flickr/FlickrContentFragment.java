@@ -88,7 +88,7 @@ public class FlickrContentFragment extends BaseRealmGadgetFragment {
     }
 
     private void fetchFlickrItems() {
-        if (CheckInternetConnection.isConnected(getActivity())) {
+        if (mItem != null && CheckInternetConnection.isConnected(getActivity())) {
             if ("photoset".equals(mItem.getDataType())) {
                 getFlickrItemsByPhotoset();
             } else {
@@ -117,15 +117,12 @@ public class FlickrContentFragment extends BaseRealmGadgetFragment {
     }
 
     private void getFlickrItemsByRss() {
-        // Strips the host and feed path, then drops the leading "?", e.g.
+        // Keeps only the query after the "?", e.g.
         // ".../photos_public.gne?id=X&lang=en" gives "id=X&lang=en". The do-while calls nextToken
         // at least once, so an empty query throws.
         // The feed host is a setting (system property) whose default is Flickr's.
         String feedHost = System.getProperty("ams.flickr.feed.url", "http://api.flickr.com");
-        String token = mItem.getUrl()
-                .replaceAll(feedHost, "")
-                .replaceAll("/services/feeds/photos_public.gne", "")
-                .substring(1);
+        String token = mItem.getUrl().substring(mItem.getUrl().indexOf('?') + 1);
         String id = null;
 
         StringTokenizer tokenizer = new StringTokenizer(token, "&");
