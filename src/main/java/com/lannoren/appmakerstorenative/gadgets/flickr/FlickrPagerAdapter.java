@@ -82,9 +82,11 @@ public class FlickrPagerAdapter extends PagerAdapter {
                         () {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Assumes Glide has already put a GlideBitmapDrawable in the view; a long
-                        // press before loading finishes, or an animated image, makes this cast
-                        // fail.
+                        // Only a GlideBitmapDrawable already in the view can be saved; a long
+                        // press before loading finishes, or an animated image, saves nothing.
+                        if (!(imageView.getDrawable() instanceof GlideBitmapDrawable)) {
+                            return;
+                        }
                         Bitmap bitmap = ((GlideBitmapDrawable) imageView.getDrawable()).getBitmap();
                         // The current page title is used as the saved image's title, taken from
                         // the shared text view rather than from this page's item.
