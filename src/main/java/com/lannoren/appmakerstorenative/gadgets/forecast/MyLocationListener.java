@@ -108,6 +108,8 @@ class MyLocationListener implements LocationListener, Callback<GoogleMapApiRespo
 
 	@Override
 	public void failure(RetrofitError error) {
+		mLatitude = -1;
+		mLongitude = -1;
 	}
 
 
