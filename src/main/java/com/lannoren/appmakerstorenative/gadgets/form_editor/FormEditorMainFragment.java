@@ -72,6 +72,7 @@ public class FormEditorMainFragment extends BaseRealmGadgetFragment implements V
     private static final String DATESELECT = "dateselect";
     private static final String MULTISELECT = "multiselect";
     private static final String FIELD = "field[";
+    private static final String KEY_IMAGE_ITEM_ID = "form_editor_image_item_id";
 
     private LinearLayout linearLayoutType;
     private ArrayList<FormEditorItem> mFormEditorItemList;
@@ -141,6 +142,23 @@ public class FormEditorMainFragment extends BaseRealmGadgetFragment implements V
         setLayout();
         setShowField();
         showLayout();
+
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_IMAGE_ITEM_ID) && mFormEditorItemList != null) {
+            long imageItemId = savedInstanceState.getLong(KEY_IMAGE_ITEM_ID);
+            for (FormEditorItem item : mFormEditorItemList) {
+                if (item.getId() == imageItemId) {
+                    mFormEditorItemImage = item;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mFormEditorItemImage != null) {
+            outState.putLong(KEY_IMAGE_ITEM_ID, mFormEditorItemImage.getId());
+        }
     }
 
     private void initGadgetData() {
@@ -726,7 +744,7 @@ public class FormEditorMainFragment extends BaseRealmGadgetFragment implements V
             if (mChooseImageHelper != null) {
                 picturePath = mChooseImageHelper.onActivityResult(requestCode, data);
             }
-            if (picturePath != null) {
+            if (picturePath != null && mFormEditorItemImage != null) {
                 // mFormEditorItemImage is set when an image button is pressed, so the chosen path
                 // goes to that item's row.
                 linearLayoutType = (LinearLayout) mFormEditorItemImage.getLinearLayout();
@@ -949,13 +967,9 @@ public class FormEditorMainFragment extends BaseRealmGadgetFragment implements V
                 // were already written during the loop above.
                 if (CheckInternetConnection.isConnected(getActivity())) {
                     sendRequest(fields);
-                    // The form is rebuilt immediately after the request is queued, without waiting
-                    // for its result. The rebuild reloads the just-saved keep values, so kept
-                    // fields stay filled and other fields are cleared.
-                    loadKeepData();
-                    setLayout();
-                    setShowField();
-                    showLayout();
+                    // The form is rebuilt once the request succeeds. The rebuild reloads the
+                    // just-saved keep values, so kept fields stay filled and other fields are
+                    // cleared.
                 }
             }
         }
@@ -969,6 +983,10 @@ public class FormEditorMainFragment extends BaseRealmGadgetFragment implements V
                 super.onRequestFinished(success);
                 stopProgress(false);
                 if (success) {
+                    loadKeepData();
+                    setLayout();
+                    setShowField();
+                    showLayout();
                     new AlertDialog.Builder(getActivity()).setTitle(mTitle)
                             .setMessage(getString(R.string.data_sent_successfully))
                             .setPositiveButton(getString(R.string.ok), (dialogInterface, i) -> {}).show();
