@@ -50,9 +50,9 @@ public class GotowebMainFragment extends BaseRealmGadgetListFragment<RealmGotowe
         String url = item.getUrl();
         Uri uri = Uri.parse(url);
         String host = uri.getHost();
-        String id = uri.getQueryParameter("id");
+        String id = host != null ? uri.getQueryParameter("id") : null;
         // getHost() returns null for a URL without a host, and contains() would then throw.
-        if(host.contains("play.google.com") && !TextUtils.isEmpty(id)) {
+        if(host != null && host.contains("play.google.com") && !TextUtils.isEmpty(id)) {
             Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(id);
             if (launchIntent == null) {//if app is not installed open google play
                 openDefaultIntent(uri);
