@@ -371,7 +371,7 @@ public class CreateItemFragment extends BaseAppFragment implements View.OnClickL
             // Every holder is validated, with no early exit, so each bad row shows its error at
             // once.
             for (ContactHolder contactHolder : mContactHolders) {
-                if (!contactHolder.validate()) {
+                if (!contactHolder.isMarkedForDestroy && !contactHolder.validate()) {
                     contactsHasErrors = true;
                 }
             }
