@@ -161,9 +161,9 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder {
                 ((TextView) button.findViewById(R.id.text2)).setText(value);
 
                 ImageView ivIcon = (ImageView)button.findViewById(R.id.ivIcon);
-                // A switch on a String throws a NullPointerException when the item type is null;
+                // A null item type is treated as unknown, since a switch on a null String throws;
                 // unknown types hide the icon and keep the row.
-                switch (itemType) {
+                switch (itemType == null ? "" : itemType) {
                     case "email":
                         ivIcon.setImageDrawable(emailDrawable);
                         break;
