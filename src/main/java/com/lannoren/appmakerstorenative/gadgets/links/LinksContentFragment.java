@@ -87,8 +87,8 @@ public class LinksContentFragment extends BaseRealmGadgetFragment implements Dow
         webSettings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // From Lollipop on, the default blocks http content on https pages. This lets such
-            // pages load in full.
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // pages load their http images and media, while http scripts stay blocked.
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setDomStorageEnabled(true);
         // Lets page scripts open windows without a user gesture.
