@@ -1,5 +1,6 @@
 package com.lannoren.appmakerstorenative.gadgets.news;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -69,9 +70,12 @@ public class NewsContentFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-                    // No handler check is made, so a link no app can open throws when the button
-                    // is pressed.
-                    startActivity(intent);
+                    // A link no app can open is ignored when the button is pressed.
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app can open this link.
+                    }
                 }
             });
         }
