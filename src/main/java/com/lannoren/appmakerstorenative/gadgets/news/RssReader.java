@@ -25,8 +25,8 @@ import org.jsoup.parser.Parser;
 import org.jsoup.select.Elements;
 
 /**
- * Reads an RSS or Atom feed into RssItem objects. The instance remembers which format it saw, so a
- * reader that once met an Atom feed keeps treating later feeds as Atom.
+ * Reads an RSS or Atom feed into RssItem objects. The instance remembers which format the last
+ * loaded feed used.
  */
 public class RssReader {
     /**
@@ -76,9 +76,9 @@ public class RssReader {
             // RSS feeds hold <item> elements. When none are found, the document is taken as Atom
             // and read through <entry> instead.
             Elements elements =rssDocument.select("item");
+            mIsAtom = false;
             if (ListUtils.isEmpty(elements)) {
-                // This flag is set here but never cleared, so it holds for every later call on
-                // this instance.
+                // This flag is set again on every call, so it follows the latest feed.
                 mIsAtom = true;
                 elements = rssDocument.select("entry");
             }
@@ -155,8 +155,9 @@ public class RssReader {
     private RssItem getRssItem(Element item) {
         RssItem rssItem = new RssItem();
 
-        // A missing <title> throws here, as in getAtomItem.
-        String title = item.select(TITLE).first().text();
+        // A missing <title> leaves the title null.
+        Element titleEl = item.select(TITLE).first();
+        String title = titleEl != null ? titleEl.text() : null;
 
         Element contentEnc = item.select(CONTENT).first();
         if(contentEnc != null) {

@@ -40,6 +40,10 @@ public class PodcastsDownloadFile {
         // NoSuchElementException.
         String downloadTypeToken = tokenizer.nextToken();
 
+        // An item without a title is named after its file.
+        if (title == null) {
+            title = downloadUri.getLastPathSegment();
+        }
         // The visible title keeps the raw text; only the file name below is cleaned.
         request.setTitle(title);
 
