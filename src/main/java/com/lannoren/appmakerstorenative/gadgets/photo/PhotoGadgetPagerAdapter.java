@@ -80,9 +80,11 @@ public class PhotoGadgetPagerAdapter extends PagerAdapter {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         if (PermissionUtils.hasPermission(mActivity, WRITE_EXTERNAL_STORAGE)) {
-                                            // This cast assumes Glide has finished and set a
-                                            // GlideBitmapDrawable. Any other drawable type throws
-                                            // ClassCastException.
+                                            // Only a GlideBitmapDrawable set by Glide can be saved;
+                                            // a missing or other drawable type is skipped.
+                                            if (!(imageView.getDrawable() instanceof GlideBitmapDrawable)) {
+                                                return;
+                                            }
                                             Bitmap bitmap = ((GlideBitmapDrawable) imageView.getDrawable()).getBitmap();
                                             String imageSaved = CapturePhotoUtils.insertImage(mActivity.getContentResolver(),
                                                     bitmap, tvTitle.getText().toString(), tvDescription.getText().toString());
@@ -135,6 +137,7 @@ public class PhotoGadgetPagerAdapter extends PagerAdapter {
         // The background is cleared first, so a photo with no description does not keep the tinted
         // background of the previous one.
         tvDescription.setBackgroundColor(0);
+        tvDescription.setText("");
         if (photoItem.getDescription() != null) {
             // delete html tags from description
             String result = photoItem.getDescription().replaceAll("<(.*?)\\>", " ");
