@@ -105,6 +105,9 @@ public class PodcastsDownloadFile {
                     // Completion broadcasts arrive for every download; the id query keeps only
                     // this one.
                     if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
+                        if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) == downloadID) {
+                            context.unregisterReceiver(this);
+                        }
                         DownloadManager.Query query = new DownloadManager.Query();
                         query.setFilterById(downloadID);
                         Cursor c = downloadManager.query(query);
