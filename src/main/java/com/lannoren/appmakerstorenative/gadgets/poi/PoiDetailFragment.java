@@ -171,6 +171,7 @@ public class PoiDetailFragment extends BaseRealmGadgetFragment implements View.O
         // Set by notification intents so the QR dialog opens as soon as the screen builds.
         Bundle arguments = getArguments();
         if (arguments != null && arguments.getBoolean(ARG_SHOW_QR_CODE, false)) {
+            arguments.putBoolean(ARG_SHOW_QR_CODE, false);
             showQrCode(mPoiItem);
         }
     }
