@@ -129,14 +129,14 @@ public class PoiGeofencesRetainFragment extends BaseAppFragment {
                 geofencesToRemoveSet.remove(poiId);
                 newGeofences.add(poiId);
             }
-            // Recorded before registration succeeds, so a failed add is not retried on the next
-            // change.
+            // Recorded before registration completes; ids whose add fails are dropped again so the
+            // next change retries them.
             mPrevAddedGeofences = newGeofences;
             ArrayList<String> geofencesToRemoveList = new ArrayList<>(geofencesToRemoveSet);
             if (!ListUtils.isEmpty(geofencesListTmp) || !ListUtils.isEmpty(geofencesToRemoveList)) {
                 // The connection object drives itself through callbacks; nothing keeps a reference
                 // to it.
-                new ApiClientConnection(getActivity(), geofencesToRemoveList, geofencesListTmp);
+                new ApiClientConnection(getActivity(), geofencesToRemoveList, geofencesListTmp).mOwner = this;
             }
         }
     }
@@ -204,6 +204,15 @@ public class PoiGeofencesRetainFragment extends BaseAppFragment {
         private List<String> mGeofencesToRemove;
         private final GoogleApiClient mGoogleApiClient;
         private final Activity mContext;
+        private PoiGeofencesRetainFragment mOwner;
+
+        private void forgetUnadded() {
+            if (mOwner != null && mOwner.mPrevAddedGeofences != null && mGeofencesToAdd != null) {
+                for (Geofence geofence : mGeofencesToAdd) {
+                    mOwner.mPrevAddedGeofences.remove(geofence.getRequestId());
+                }
+            }
+        }
 
         public ApiClientConnection(Activity context,
                                    List<String> geofencesToRemove,
@@ -226,6 +235,7 @@ public class PoiGeofencesRetainFragment extends BaseAppFragment {
                 // Permissions can be revoked between the check and the connection, which makes the
                 // location API throw.
                 Log.e(TAG, "No access to FINE_LOCATION", e);
+                forgetUnadded();
             }
         }
 
@@ -235,6 +245,7 @@ public class PoiGeofencesRetainFragment extends BaseAppFragment {
 
         @Override
         public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
+            forgetUnadded();
         }
 
         @SuppressWarnings("ResourceType")
@@ -257,6 +268,9 @@ public class PoiGeofencesRetainFragment extends BaseAppFragment {
                     @Override
                     public void onResult(@NonNull Status status) {
                         Log.e(TAG, "POI geofences onResult(): " + status);
+                        if (!status.isSuccess()) {
+                            forgetUnadded();
+                        }
                         mGoogleApiClient.disconnect();
                     }
                 });
