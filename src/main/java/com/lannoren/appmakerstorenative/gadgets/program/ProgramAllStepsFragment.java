@@ -213,6 +213,10 @@ public class ProgramAllStepsFragment extends BaseRealmGadgetFragment implements 
   }
 
   private void sendFormResultsToUser(String email, long stepId) {
+    if (mParticipation == null) {
+      return;
+    }
+
     startProgress();
     sentResults++;
 
