@@ -149,9 +149,8 @@ public class ProgramStepFragment extends BaseRealmGadgetFragment implements View
         btnShowObligatoryField.setOnClickListener(this);
         btnInfoToForm.setOnCheckedChangeListener(formToInfoCheckChangeListener);
 
-        // setData needs both mStep and mParticipation; if only one is set, the null checks in
-        // processStep fail.
-        if (mStep != null || mParticipation != null) {
+        // setData needs both mStep and mParticipation, so it runs only when both are set.
+        if (mStep != null && mParticipation != null) {
             setData();
         }
         return view;
@@ -217,6 +216,7 @@ public class ProgramStepFragment extends BaseRealmGadgetFragment implements View
         }
         boolean hasPageResults = false;
         if (formItems != null) {
+            obligatoryFormItems.clear();
             for (FormItem formItem : formItems) {
                 if (formItem != null) {
                     FormElement formElement = formItem.getFormElement();
@@ -240,9 +240,8 @@ public class ProgramStepFragment extends BaseRealmGadgetFragment implements View
                         if (pageNumberToShow == formElement.pageNumber) {
                             hasPageResults = true;
                         }
-                        // Obligatory items are appended on every call, and this runs on every
-                        // toggle, so the list can hold the same item more than once. The cycling
-                        // index then also visits those repeats.
+                        // The obligatory list is rebuilt on every call from the current form
+                        // items, so it holds each item once. The cycling index wraps over it.
                         if (formElement.isObligatoryForStepEnd) {
                             llObligatoryFields.setVisibility(View.VISIBLE);
                             obligatoryFormItems.add(formItem);
@@ -381,10 +380,12 @@ public class ProgramStepFragment extends BaseRealmGadgetFragment implements View
     private void prepareCalendarData(FormElement currentAlert) {
         FormResult f = null;
         // Unlike generateLayout, this loop does not stop at the first match, so the last
-        // FormResult for this step wins. formResults is read without a null check here.
-        for (FormResult formResult : mParticipation.formResults) {
-            if (formResult.stepId == mStep.id) {
-                f = formResult;
+        // FormResult for this step wins. Missing formResults leave no result.
+        if (mParticipation.formResults != null) {
+            for (FormResult formResult : mParticipation.formResults) {
+                if (formResult.stepId == mStep.id) {
+                    f = formResult;
+                }
             }
         }
         CalendarDataModel.CalendarData c = new CalendarDataModel.CalendarData();
@@ -546,6 +547,7 @@ public class ProgramStepFragment extends BaseRealmGadgetFragment implements View
 
     private void clearFormData() {
         generateLayout(true);
+        setElementsVisibility();
     }
 
     private void processSendForm() {
