@@ -503,6 +503,8 @@ public class PromoListFragment extends BaseAppFragment implements RealmChangeLis
 
         if(mAdapter != null) {
             if (TextUtils.isEmpty(query)) {
+                rvProducts.setOnScrollListener(null);
+                mScrollListener = null;
                 checkTabsVisibility();
                 setData(mPromoGadgetResults);
             } else if (searchOnServer) {
