@@ -212,10 +212,10 @@ public final class MediaStreamingService extends Service implements RadioPlayer.
     private boolean loadNewUrlAndPLay(final String url) {
         boolean loaded = false;
         try {
-            final Uri uri = Uri.parse(url);
             // Only http and https URLs count as playable; anything else returns false without
             // touching the current player.
             if (URLUtil.isNetworkUrl(url)) {
+                final Uri uri = Uri.parse(url);
                 // The old player is released first, which records its position for the new one to
                 // seek to.
                 releasePlayer();
@@ -475,8 +475,8 @@ public final class MediaStreamingService extends Service implements RadioPlayer.
 
         private void pauseInAndroid(){
             if(!pausedForPhoneCall) {
-                pausedForPhoneCall = true;
-                if (!mIsStopped) {
+                if (!mIsStopped && mPlayer != null && mPlayer.getPlayerControl().isPlaying()) {
+                    pausedForPhoneCall = true;
                     pausePlaying();
                 }
             }
