@@ -63,10 +63,13 @@ public class StampDataAdapter extends RecyclerView.Adapter<StampDataAdapter.View
         // With complete = 3, positions 0 to 2 stay opaque and positions from 3 on are drawn at
         // half alpha.
         if(complete<=i){
-            // Alpha is only ever lowered here and never reset to 1, so a recycled holder can keep
+            // Alpha is lowered here and reset to 1 otherwise, so a recycled holder does not keep
             // a faded look when it is bound to a completed slot.
             viewHolder.cardView.setAlpha(.5f);
             viewHolder.imageView.setAlpha(.5f);
+        } else {
+            viewHolder.cardView.setAlpha(1f);
+            viewHolder.imageView.setAlpha(1f);
         }
     }
 
