@@ -86,6 +86,7 @@ public class CategoryListFragment extends BaseAppFragment {
 
     private long mCategoryId;
     private long gadgetId;
+    private int mLoadGeneration;
 
     /**
      * Clears the adapter and resets the scroll listener's page counters before a new load. Without
@@ -93,6 +94,7 @@ public class CategoryListFragment extends BaseAppFragment {
      */
     private void initData(long gadgetId) {
         this.gadgetId = gadgetId;
+        mLoadGeneration++;
         mCategoriesAdapter.setData(null);
         mCategoriesScrollListener.init();
     }
@@ -129,6 +131,7 @@ public class CategoryListFragment extends BaseAppFragment {
     public void fetchCategoriesByPage(int page) {
 
         startProgress();
+        final int generation = mLoadGeneration;
         TakeAwayGadgetItemsRequest request = new TakeAwayGadgetItemsRequest(getActivity(), gadgetId, mCategoryId, page,null, "categories");
         getSpiceManager().execute(request, new RequestListener<RealmTakeAwayItem.TakeAwayGadgetItemWrapper>() {
             @Override
@@ -138,6 +141,9 @@ public class CategoryListFragment extends BaseAppFragment {
 
             @Override
             public void onRequestSuccess(RealmTakeAwayItem.TakeAwayGadgetItemWrapper takeAwayGadgetItemWrapper) {
+                if (generation != mLoadGeneration) {
+                    return;
+                }
                 stopProgress(false);
                 if (takeAwayGadgetItemWrapper != null) {
                     mCategoriesScrollListener.setTotalPagesCount(takeAwayGadgetItemWrapper.totalPagesCount);
