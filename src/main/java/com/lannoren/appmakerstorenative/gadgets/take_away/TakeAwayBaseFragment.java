@@ -81,8 +81,8 @@ public abstract class TakeAwayBaseFragment extends BaseRealmGadgetFragment {
 
         final boolean tiedToCurrentCart = tiedGadgetId == getGadgetId();
 
-        // The order is stored under the current gadget id even when it is tied to another gadget.
-        CartController.getInstance().updateCart(takeAwayOrder, getRealm(), getGadgetId());
+        // The order is stored under the id of the gadget it is tied to.
+        CartController.getInstance().updateCart(takeAwayOrder, getRealm(), tiedGadgetId);
 
         String msg = getString(applyFFG ? R.string.take_away_add_to_cart_success_ffg : R.string.take_away_add_to_cart_success);
         if (itemsRemoved > 0) {
