@@ -337,11 +337,17 @@ public class TakeAwayCartFragment extends TakeAwayBaseFragment implements View.O
         OrderItem orderItem = cartItem.getOrderItem();
         boolean isProduct = cartItem.isProduct();
 
-        // Only products are removed from the order list and the local cart. Sub-products only
-        // trigger the server removal and stay inside their parent's subProducts.
+        // Products are removed from the order list and the local cart. Sub-products trigger the
+        // server removal and are removed from their parent's subProducts.
         if (isProduct) {
             mTakeAwayOrder.items.remove(orderItem);
             CartController.getInstance().removeProduct(getRealm(), getGadgetId(), orderItem.product);
+        } else {
+            for (OrderItem parent : mTakeAwayOrder.items) {
+                if (parent.itemId == cartItem.getOrderItemId() && parent.subProducts != null) {
+                    parent.subProducts.remove(orderItem);
+                }
+            }
         }
 
         startRemoveRequest(orderItem);
@@ -516,15 +522,15 @@ public class TakeAwayCartFragment extends TakeAwayBaseFragment implements View.O
                             if (goToProcessOrder) {
                                 super.onRequestFailure(code, errorResponse);
                             } else {
-                                stopProgress(false);
+                                stopProgress(mTakeAwayOrder.items.isEmpty());
                             }
                         }
                         @Override
                         public void onRequestFinished(boolean fromCache) {
                             super.onRequestFinished(fromCache);
-                            // Progress is stopped after every outcome. Since stopProgress passes
-                            // false, the button bar is shown again.
-                            stopProgress(false);
+                            // Progress is stopped after every outcome. The button bar is shown
+                            // again only while the cart still has items.
+                            stopProgress(mTakeAwayOrder.items.isEmpty());
                         }
 
                         @Override
