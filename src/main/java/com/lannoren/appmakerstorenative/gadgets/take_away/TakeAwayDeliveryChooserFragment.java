@@ -303,6 +303,7 @@ public class TakeAwayDeliveryChooserFragment extends BaseRealmGadgetFragment imp
         } else {
             this.mCurrentDeliveryType = mCurrentDeliveryType;
         }
+        mCurrentDeliveryLocation = null;
         checkViewsVisibility();
     }
 
