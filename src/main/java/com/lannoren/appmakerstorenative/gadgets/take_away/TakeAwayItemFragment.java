@@ -538,8 +538,7 @@ public class TakeAwayItemFragment extends TakeAwayShoppingBaseFragment implement
             } else if (addedQuantity == 0 && customPriceCanBeSet(mTakeAwayGadgetItem) && mTakeAwayGadgetItem.getCustomPrice() == null) {
                 showCustomPriceDialog(mTakeAwayGadgetItem);
             } else {
-                long productId = mTakeAwayGadgetItem.getId();
-                int quantityInPack = mTakeAwayGadgetItem.getQuantityInPack();
+                RealmTakeAwayItem product = mTakeAwayGadgetItem;
 
                 // The local cart is updated at once, even when offline. Without a connection no
                 // request is sent and the local count stays.
@@ -553,16 +552,16 @@ public class TakeAwayItemFragment extends TakeAwayShoppingBaseFragment implement
                             if (getView() != null) {
                                 // Rolls back the local add and shows the server's message when the
                                 // server rejects it. This is skipped if the view is gone.
-                                addProductToCartController(mTakeAwayGadgetItem, false);
+                                addProductToCartController(product, false);
                                 Snackbar.make(getView(), error.error.message, Snackbar.LENGTH_LONG).show();
                             }
                         }
 
                         @Override
                         public void onRequestSuccess(TakeAwayAddToCartResponse takeAwayAddToCartResponse) {
-                            // productId and quantityInPack are captured before the request;
-                            // processTakeAwayCartResponse does not use them.
-                            processTakeAwayCartResponse(takeAwayAddToCartResponse, productId, quantityInPack);
+                            // The product is captured before the request, so a later swipe does
+                            // not change which product is rolled back.
+                            processTakeAwayCartResponse(takeAwayAddToCartResponse, product);
                         }
                     });
                 }
@@ -570,12 +569,12 @@ public class TakeAwayItemFragment extends TakeAwayShoppingBaseFragment implement
         }
     }
 
-    private void processTakeAwayCartResponse(TakeAwayAddToCartResponse takeAwayAddToCartResponse, long productId, int quantityInPack) {
+    private void processTakeAwayCartResponse(TakeAwayAddToCartResponse takeAwayAddToCartResponse, RealmTakeAwayItem product) {
         if (takeAwayAddToCartResponse != null && getView() != null) {
             // The server added nothing (for example, stock ran out meanwhile), so the local add is
             // undone.
             if (takeAwayAddToCartResponse.itemsAdded < 1) {
-                addProductToCartController(mTakeAwayGadgetItem, false);
+                addProductToCartController(product, false);
                 Toaster.showLong(getActivity(), getString(R.string.take_away_product_not_available_msg));
             }
         }
@@ -819,21 +818,25 @@ public class TakeAwayItemFragment extends TakeAwayShoppingBaseFragment implement
                 btnAddToCart.setVisibility(View.GONE);
                 btnAddToCartFast.setVisibility(View.GONE);
                 btnRemoveFromCartFast.setVisibility(View.GONE);
+                tvBaseQty.setVisibility(View.GONE);
             } else {
                 btnAddToCart.setVisibility(View.VISIBLE);
                 btnAddToCartFast.setVisibility(View.VISIBLE);
                 btnRemoveFromCartFast.setVisibility(View.VISIBLE);
 
-                // tvBaseQty is shown here but never hidden in this method, so it stays visible
-                // after swiping from an item with a minimum order.
+                // tvBaseQty is shown only for items with a minimum order above one.
                 if (item.getBaseQty() != null && item.getBaseQty() > 1) {
                     tvBaseQty.setText(getString(R.string.minimum_amount_to_order_is_d, item.getBaseQty()));
                     tvBaseQty.setVisibility(View.VISIBLE);
+                } else {
+                    tvBaseQty.setVisibility(View.GONE);
                 }
             }
 
             if (item.getSubproducts() != null) {
                 initSubProductsView(item);
+            } else {
+                mSubProductsView.removeAllViews();
             }
 
             if (customPriceCanBeSet(item)) {
