@@ -120,13 +120,13 @@ public class TakeAwayProcessOrderFragment extends TakeAwayBaseFragment
     private List<Discount> mAdditionalDiscounts;
     private ArrayList<MaterialEditText> mCustomFieldsEdits;
     private ArrayList<Long> mObligatoryOrderCustomFieldIds;
-    private List<PaymentSolution> mAvailablePaymentSolutions;
+    private List<PaymentSolution> mAvailablePaymentSolutions = new ArrayList<>();
     private List<String> mOfflinePaymentSolutions;
     private boolean mAutoCompleteProcessing;
     private boolean mHasPrivacyPolicy;
     private String mPrivacyPolicyText;
     private boolean mApplyFFG;
-    private List<DropDownHolder> mDropDownHolders;
+    private List<DropDownHolder> mDropDownHolders = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -223,7 +223,7 @@ public class TakeAwayProcessOrderFragment extends TakeAwayBaseFragment
     /**
      * The order matters here. mShowDelivery, mDiscountIsObligatory and mApplyFFG must be set from
      * the settings before the init calls below read them. Nothing is set up when there are no
-     * settings, so mDropDownHolders stays null.
+     * settings, so mDropDownHolders stays empty.
      */
     private void initSettings() {
         GadgetSettings settings = getGadgetSettings();
@@ -913,8 +913,12 @@ public class TakeAwayProcessOrderFragment extends TakeAwayBaseFragment
             }
         }
 
-        // This assumes a selected item exists. An empty spinner would give null here.
-        String paymentSolution = ((PaymentSolution) spinnerPaymentSolution.getSelectedItem()).alias;
+        // An empty spinner gives null here, and then the order does not go on.
+        PaymentSolution selectedSolution = (PaymentSolution) spinnerPaymentSolution.getSelectedItem();
+        if (selectedSolution == null) {
+            return;
+        }
+        String paymentSolution = selectedSolution.alias;
         if ("points".equals(paymentSolution)) {
             int availablePoints = getAvailablePointsCount();
             // Points are compared with the final total, tax included. Example: 27 points against
