@@ -86,7 +86,7 @@ public class AppContentSettings {
     private void initCalligraphy() {
         if (isContentReady()) {
             String fontFileName = null;
-            switch (getFont()) {
+            switch (getFont() == null ? "" : getFont()) {
                 case AppContentSettings.FONT_TIMES_NEW_ROMAN:
                     fontFileName = "times.ttf";
                     break;
@@ -180,7 +180,7 @@ public class AppContentSettings {
      * Получение горизонтальной состовляющей Gravity.
      * */
     private int getHorizontalGravity(String horizontalGravity) {
-        switch (horizontalGravity) {
+        switch (horizontalGravity == null ? "" : horizontalGravity) {
             case "right":
                 return Gravity.RIGHT;
             case "left":
@@ -195,7 +195,7 @@ public class AppContentSettings {
      * Получение вертикальной состовляющей Gravity.
      * */
     private int getVerticalGravity(String verticalGravity) {
-        switch (verticalGravity) {
+        switch (verticalGravity == null ? "" : verticalGravity) {
             case "top":
                 return Gravity.TOP;
             case "bottom":
