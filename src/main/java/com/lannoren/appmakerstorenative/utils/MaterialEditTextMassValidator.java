@@ -59,6 +59,7 @@ public class MaterialEditTextMassValidator {
                 return false;
             }
         }
+        editText.setError(null);
         return true;
     }
 
