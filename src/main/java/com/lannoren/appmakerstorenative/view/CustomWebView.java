@@ -1,5 +1,6 @@
 package com.lannoren.appmakerstorenative.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -138,7 +139,11 @@ public class CustomWebView extends WebView {
         public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
             final Uri uri = Uri.parse(url);
             final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.w(LOG_TAG, "No activity to open link", e);
+            }
             return true;
         }
 
