@@ -148,7 +148,7 @@ public class QuantityPicker extends LinearLayout implements View.OnClickListener
      * toast. A quantity of 0 counts as valid but is still replaced by 1.
      */
     public void setQuantity(int quantity) {
-        if (isQuantityValid(quantity)) {
+        if (quantity >= 1 && isQuantityValid(quantity)) {
             etQuantity.setText(String.valueOf(quantity));
         } else {
             if (quantity < 1) {
