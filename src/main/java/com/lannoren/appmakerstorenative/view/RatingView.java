@@ -100,8 +100,8 @@ public class RatingView extends View {
 
     @Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Width covers mRating icons with mRating-1 gaps: width 60, gap 4, rating 3 gives 188. A
-        // rating of 0 gives a negative size.
-        int width= MeasureSpec.makeMeasureSpec(mWidth*mRating+mGap*(mRating-1), MeasureSpec.EXACTLY);
+        // rating of 0 gives a size of zero.
+        int width= MeasureSpec.makeMeasureSpec(Math.max(0, mWidth*mRating+mGap*(mRating-1)), MeasureSpec.EXACTLY);
         int height= MeasureSpec.makeMeasureSpec(mHeight,MeasureSpec.EXACTLY);
         super.onMeasure(width,height);
     }
