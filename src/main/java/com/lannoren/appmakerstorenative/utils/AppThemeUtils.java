@@ -50,10 +50,10 @@ public abstract class AppThemeUtils {
         background.getPaint().setColor(context.getResources().getColor(
                 android.R.color.darker_gray));
 
-        ShapeDrawable shapeDrawable = new ShapeDrawable(mRoundRectShape);
+        ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(outerRadii, null, null));
         shapeDrawable.getPaint().setColor(settings.getBackgroundColor());
 
-        ShapeDrawable shapeDrawablePressed = new ShapeDrawable(mRoundRectShape);
+        ShapeDrawable shapeDrawablePressed = new ShapeDrawable(new RoundRectShape(outerRadii, null, null));
         shapeDrawablePressed.getPaint().setColor(
                 settings.getSecondaryBackgroundColor());
 
@@ -88,7 +88,7 @@ public abstract class AppThemeUtils {
         ShapeDrawable background = new ShapeDrawable(mRoundRectShape);
         background.getPaint().setColor(settings.getSecondaryMainBackgroundColor());
 
-        ShapeDrawable shapeDrawable = new ShapeDrawable(mRoundRectShape);
+        ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(outerRadii, null, null));
         shapeDrawable.getPaint().setColor(settings.getMainBackgroundColor());
 
         int inset = context.getResources().getDimensionPixelSize(R.dimen.one_dp);

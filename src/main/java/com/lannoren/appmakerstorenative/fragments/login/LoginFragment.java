@@ -170,10 +170,10 @@ public class LoginFragment extends BaseAppFragment implements View.OnClickListen
         ShapeDrawable sd = new ShapeDrawable(rr);
         sd.getPaint().setColor(appSettings.getSecondaryBackgroundColor());
 
-        ShapeDrawable sd1 = new ShapeDrawable(rr);
+        ShapeDrawable sd1 = new ShapeDrawable(new RoundRectShape(outerR, null, null));
         sd1.getPaint().setColor(appSettings.getBackgroundColor());
 
-        ShapeDrawable sd2 = new ShapeDrawable(rr);
+        ShapeDrawable sd2 = new ShapeDrawable(new RoundRectShape(outerR, null, null));
         sd2.getPaint().setColor(appSettings.getSecondaryBackgroundColor());
 
         int bodd = getResources().getDimensionPixelSize(R.dimen.one_dp);
