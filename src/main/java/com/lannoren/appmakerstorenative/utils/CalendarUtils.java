@@ -43,7 +43,7 @@ public abstract class CalendarUtils {
     public static String dateToUTCStringDate(Date date) {
         String stringDate = null;
         if (date != null){
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             stringDate = sdf.format(date);
         }

@@ -731,7 +731,7 @@ public class LoginSignUpFragment extends BaseAppFragment implements
                             // Only year, month and day come from the picker; the time of day stays
                             // at the current clock time and is dropped by the yyyy-MM-dd format.
                             long dateMs = datePickerToDate(datePickerBirthdate);
-                            SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                            SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                             String dateStr = dateFormatter.format(new Date(dateMs));
                             loginUser.setBirthdate(dateStr);
                             break;
