@@ -55,7 +55,7 @@ public class BlogContentFragment extends BaseRealmGadgetFragment {
         webView.setWebChromeClient(new FacebookPopupChromeClient(activity));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
             //Enable Third Party Cookies for the FB Webview
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
