@@ -73,6 +73,9 @@ public class NewsListItemFragment extends BaseRealmGadgetFragment {
         startProgress();
         // The async query starts empty. The adapter gets the live results and fills in as Realm
         // delivers them.
+        if (mRssResults != null) {
+            mRssResults.removeAllChangeListeners();
+        }
         mRssResults = getRealm().where(RssItem.class)
                 .equalTo("gadgetId", getGadgetId())
                 .equalTo("parentId", getParentId())
