@@ -30,9 +30,9 @@ class ContactClickListener implements View.OnClickListener {
         String value = null;
         try {
             value = mValue;
-            // valueOf throws IllegalArgumentException when the type matches no constant; the catch
-            // below then leaves the raw value in place.
-            ContactsValueNormalizer normalizer = ContactsValueNormalizer.valueOf(mType);
+            // valueOf throws IllegalArgumentException when the type is missing or matches no
+            // constant; the catch below then leaves the raw value in place.
+            ContactsValueNormalizer normalizer = ContactsValueNormalizer.valueOf(mType == null ? "" : mType);
             value = normalizer.normalize(value);
         } catch (IllegalArgumentException e) {
             //ignore

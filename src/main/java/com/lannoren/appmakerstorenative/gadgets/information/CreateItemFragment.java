@@ -148,10 +148,10 @@ public class CreateItemFragment extends BaseAppFragment implements View.OnClickL
             List<RealmContact> contacts = savedItem.getContacts();
             if (contacts != null && !contacts.isEmpty()) {
                 for (RealmContact contact : contacts) {
-                    // An unknown contact type falls back to the phone layout; its stored type is
-                    // still copied onto the holder below.
+                    // An unknown or missing contact type falls back to the phone layout; its stored
+                    // type is still copied onto the holder below.
                     int typeId = R.id.tvAddPhone;
-                    switch (contact.getItemType()) {
+                    switch (contact.getItemType() == null ? "" : contact.getItemType()) {
                         case "phone":
                             typeId = R.id.tvAddPhone;
                             break;
