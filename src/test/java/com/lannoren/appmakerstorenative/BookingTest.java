@@ -12,7 +12,9 @@ import com.lannoren.appmakerstorenative.device.Host;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +26,7 @@ public class BookingTest extends AppTest {
     public void aBookedSlotShowsItsRangeAndStatusAndAnApprovedOneGoesToTheCalendar() {
         Host host = new Host();
         Calendar day = openDay(host);
+        tapRow(host, new SimpleDateFormat("d MMMM yyyy", Locale.getDefault()).format(day.getTime()));
         tapRow(host, "10:00");
         assertTrue(host.waitFor(() -> shows(host, "Create booking"), 20000));
         fillAndBook(host);

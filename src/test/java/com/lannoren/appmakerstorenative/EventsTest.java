@@ -18,11 +18,7 @@ public class EventsTest extends AppTest {
 
     @Test
     public void aGuestAttendsAnEventAndRefusesIt() {
-        Host host = new Host();
-        host.launch();
-        assertTrue(host.waitFor(() -> reveal(host, "Events"), 20000));
-        tap(host, "Events");
-        assertTrue(host.waitFor(() -> shows(host, "Pizza night"), 20000));
+        Host host = openEvents();
         assertTrue(shows(host, "Guests: 12 of 40"));
         assertTrue(shows(host, "New"));
 
@@ -47,5 +43,29 @@ public class EventsTest extends AppTest {
             guests.scrollToPosition(guests.getAdapter().getItemCount() - 1);
             return shows(host, "Refused");
         }, 20000));
+    }
+
+    @Test
+    public void theAttendFormStillSendsAfterTheScreenIsRebuilt() {
+        Host host = openEvents();
+        tap(host, "Cooking class");
+        assertTrue(host.waitFor(() -> shows(host, "Main street 1, Berlin"), 20000));
+        tap(host, "Attend");
+        host.top().recreate();
+        host.settle(300);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.<EditText>findViewById(R.id.events_name).setText("Ann Lee");
+        dialog.<EditText>findViewById(R.id.events_email).setText("ann@example.com");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(host.waitFor(() -> !dialog.isShowing(), 20000));
+    }
+
+    private static Host openEvents() {
+        Host host = new Host();
+        host.launch();
+        assertTrue(host.waitFor(() -> reveal(host, "Events"), 20000));
+        tap(host, "Events");
+        assertTrue(host.waitFor(() -> shows(host, "Pizza night"), 20000));
+        return host;
     }
 }

@@ -10,6 +10,7 @@ import com.lannoren.appmakerstorenative.device.Host;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,11 @@ public class RadioTest extends AppTest {
 
         tap(host, "Demo FM");
         assertTrue(host.waitFor(() -> "Paused".equals(text(nm)), 5000));
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        host.settle(300);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        host.settle(1000);
+        assertEquals("Paused", text(nm));
 
         Notification paused = nm.getActiveNotifications()[0].getNotification();
         paused.actions[1].actionIntent.send();

@@ -1,6 +1,8 @@
 package com.lannoren.appmakerstorenative;
 
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -8,6 +10,8 @@ import com.lannoren.appmakerstorenative.device.Host;
 import com.lannoren.appmakerstorenative.gadgets.take_away.TakeAwayActivity;
 
 import org.junit.Test;
+
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,10 +52,40 @@ public class TakeAwayTest extends AppTest {
         view(host, R.id.btnPlus).performClick();
         assertTrue(host.waitFor(() -> shows(host, "Total: 4.40 EUR"), 20000));
         assertEquals("2", ((TextView) view(host, R.id.tvCount)).getText().toString());
+        ((EditText) view(host, R.id.etQuantity)).setText("0");
+        host.settle(300);
+        assertEquals("1", ((EditText) view(host, R.id.etQuantity)).getText().toString());
+        assertTrue(host.waitFor(() -> shows(host, "Total: 2.20 EUR"), 20000));
 
         view(host, R.id.take_away_remove_position).performClick();
         assertTrue(host.waitFor(() -> shows(host, "Your cart is empty"), 20000));
         assertEquals(View.GONE, view(host, R.id.tvCount).getVisibility());
+    }
+
+    @Test
+    public void aRemovedExtraLeavesTheTotal() {
+        Host host = openShop();
+        tap(host, "Pizza");
+        assertTrue(host.waitFor(() -> shows(host, "Margherita"), 20000));
+        tap(host, "Margherita");
+        assertTrue(host.waitFor(() -> view(host, R.id.take_away_add_cart) != null, 20000));
+        ((CheckBox) view(host, 30113)).setChecked(true);
+        view(host, R.id.btnAddToCart).performClick();
+        host.settle(600);
+
+        view(host, R.id.btnCart).performClick();
+        assertTrue(host.waitFor(() -> {
+            scrollDown(host);
+            return shows(host, "Extra cheese");
+        }, 20000));
+        String total = ((TextView) view(host, R.id.take_away_total)).getText().toString();
+        String less = String.format(Locale.US, "Total: %.2f EUR", Double.parseDouble(total.replaceAll("[^0-9.]", "")) - 1.0);
+        View extra = find(host.top().getWindow().getDecorView(), "Extra cheese");
+        while (extra.findViewById(R.id.take_away_remove_position) == null) {
+            extra = (View) extra.getParent();
+        }
+        extra.findViewById(R.id.take_away_remove_position).performClick();
+        assertTrue(host.waitFor(() -> shows(host, less), 20000));
     }
 
     static Host openShop() {
