@@ -8,9 +8,13 @@ public interface RealmSearchableItem {
     void updateSearchFieldsToUpperCase();
 
     /**
-     * Null-tolerant upper-casing; the body lives in the companion RealmSearchableItem$$CC.
+     * Null-tolerant upper-casing: null input gives null rather than throwing. It uses the default
+     * locale.
      */
     static String getInUpperCase(String data) {
-        return RealmSearchableItem$$CC.getInUpperCase$$STATIC$$(data);
+        if (data != null)
+            return data.toUpperCase();
+        else
+            return null;
     }
 }
