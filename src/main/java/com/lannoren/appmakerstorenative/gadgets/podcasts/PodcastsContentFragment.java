@@ -17,7 +17,6 @@ import com.lannoren.appmakerstorenative.gadgets.news.RssReader;
 import com.lannoren.appmakerstorenative.utils.CheckInternetConnection;
 import com.lannoren.appmakerstorenative.utils.IntentUtils;
 import com.lannoren.appmakerstorenative.utils.Toaster;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -75,7 +74,7 @@ public class PodcastsContentFragment extends ListFragment {
                 Disposable disposable = reader.getObservable(url)
                         .subscribe(this::onSuccess,
                                 throwable -> {
-                                    ThrowableExtension.printStackTrace(throwable);
+                                    throwable.printStackTrace();
                                     // The error may arrive after the fragment has left its
                                     // activity.
                                     if (getActivity() != null) {

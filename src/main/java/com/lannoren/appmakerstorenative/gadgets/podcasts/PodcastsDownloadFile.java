@@ -15,7 +15,6 @@ import android.os.Environment;
 import android.support.v4.app.NotificationCompat;
 
 import com.lannoren.appmakerstorenative.R;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.StringTokenizer;
 
@@ -154,7 +153,7 @@ public class PodcastsDownloadFile {
 
                 mNotifyMgr.notify(NOTIFY_ID, mBuilder.build());
             } catch (Exception ex) {
-                ThrowableExtension.printStackTrace(ex);
+                ex.printStackTrace();
             }
         }
     }
