@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The content gadgets (issue 9): each opens from the list, shows its items and opens one. */
+/** The content gadgets: each opens from the list, shows its items and opens one. */
 public class ContentGadgetsTest extends AppTest {
 
     /** Goes back to the gadget list and opens the gadget with this title, scrolling the list down to it. */

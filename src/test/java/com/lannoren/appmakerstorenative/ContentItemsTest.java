@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The content gadgets with item screens (issue 9): employees, goods, blog and QR codes. */
+/** The content gadgets with item screens: employees, goods, blog and QR codes. */
 public class ContentItemsTest extends AppTest {
 
     @Test

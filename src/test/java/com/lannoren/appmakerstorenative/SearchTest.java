@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Search in the app (issue 10), from the gadget list's menu item. */
+/** Search in the app, from the gadget list's menu item. */
 public class SearchTest extends AppTest {
 
     static void search(Host host, String query) {
