@@ -75,7 +75,9 @@ public class TakeAwayTest extends AppTest {
 
         view(host, R.id.btnCart).performClick();
         assertTrue(host.waitFor(() -> {
-            scrollDown(host);
+            if (list(view(host, R.id.rvProducts)).getAdapter() != null) {
+                scrollDown(host);
+            }
             return shows(host, "Extra cheese");
         }, 20000));
         String total = ((TextView) view(host, R.id.take_away_total)).getText().toString();
