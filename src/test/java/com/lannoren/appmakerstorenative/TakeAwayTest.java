@@ -21,11 +21,7 @@ public class TakeAwayTest extends AppTest {
 
     @Test
     public void anItemInASizeGoesTwiceIntoTheCartAtThatSizesPrice() {
-        Host host = openShop();
-        tap(host, "Pizza");
-        assertTrue(host.waitFor(() -> shows(host, "Margherita"), 20000));
-        tap(host, "Margherita");
-        assertTrue(host.waitFor(() -> view(host, R.id.take_away_add_cart) != null, 20000));
+        Host host = openMargherita();
         ((Spinner) view(host, R.id.take_away_price_spinner)).setSelection(1);
         view(host, R.id.btnAddToCart).performClick();
         host.settle(600);
@@ -64,11 +60,7 @@ public class TakeAwayTest extends AppTest {
 
     @Test
     public void aRemovedExtraLeavesTheTotal() {
-        Host host = openShop();
-        tap(host, "Pizza");
-        assertTrue(host.waitFor(() -> shows(host, "Margherita"), 20000));
-        tap(host, "Margherita");
-        assertTrue(host.waitFor(() -> view(host, R.id.take_away_add_cart) != null, 20000));
+        Host host = openMargherita();
         ((CheckBox) view(host, 30113)).setChecked(true);
         view(host, R.id.btnAddToCart).performClick();
         host.settle(600);
@@ -88,6 +80,16 @@ public class TakeAwayTest extends AppTest {
         }
         extra.findViewById(R.id.take_away_remove_position).performClick();
         assertTrue(host.waitFor(() -> shows(host, less), 20000));
+    }
+
+    /** Opens the shop's Margherita, the pizza with sizes and extras. */
+    private static Host openMargherita() {
+        Host host = openShop();
+        tap(host, "Pizza");
+        assertTrue(host.waitFor(() -> shows(host, "Margherita"), 20000));
+        tap(host, "Margherita");
+        assertTrue(host.waitFor(() -> view(host, R.id.take_away_add_cart) != null, 20000));
+        return host;
     }
 
     static Host openShop() {
