@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Radio: a tapped station plays with its notification, pauses on a second tap and during a call, and stops from its notification. */
+/** Radio: a tapped station plays with its notification, pauses on a second tap and during a call, stops from its notification, and plays again on the next tap. */
 public class RadioTest extends AppTest {
 
     @Test
@@ -46,6 +46,14 @@ public class RadioTest extends AppTest {
         Notification paused = nm.getActiveNotifications()[0].getNotification();
         paused.actions[1].actionIntent.send();
         assertTrue(host.waitFor(() -> nm.getActiveNotifications().length == 0, 5000));
+
+        // Stopped from its notification while playing, the station plays again on the next tap.
+        tap(host, "Demo FM");
+        assertTrue(host.waitFor(() -> "Playing".equals(text(nm)), 10000));
+        nm.getActiveNotifications()[0].getNotification().actions[1].actionIntent.send();
+        assertTrue(host.waitFor(() -> nm.getActiveNotifications().length == 0, 5000));
+        tap(host, "Demo FM");
+        assertTrue(host.waitFor(() -> "Playing".equals(text(nm)), 10000));
     }
 
     private static String text(NotificationManager nm) {

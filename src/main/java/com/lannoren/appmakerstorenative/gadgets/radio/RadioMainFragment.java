@@ -23,8 +23,7 @@ public class RadioMainFragment extends BaseRealmGadgetListFragment<RealmRadioIte
     private static final long NOTHING_PLAYING = -1L;
     private RadioStatusReceiver mRadioReceiver;
     /**
-     * Starts at 0, which onStatusChanged treats as "not yet known" and replaces with the first id
-     * the service reports.
+     * Set by a tap, and replaced by each id the service reports (NOTHING_PLAYING when not playing).
      */
     private long mCurrentPlayingId;
 
@@ -129,11 +128,9 @@ public class RadioMainFragment extends BaseRealmGadgetListFragment<RealmRadioIte
                 if (!isPlaying) {
                     idPlayingRadio = NOTHING_PLAYING;
                 }
-                // Syncs with the service only while the local id is still at its initial 0, so a
-                // state set by a tap is not overwritten.
-                if (mCurrentPlayingId == 0) {
-                    mCurrentPlayingId = idPlayingRadio;
-                }
+                // Syncs with the service, so playback stopped outside the app (e.g. from the
+                // notification) is not paused again by the next tap.
+                mCurrentPlayingId = idPlayingRadio;
                 adapter.setPlayingStatus(idPlayingRadio);
             }
         }
