@@ -136,38 +136,38 @@ public class PoiMapFragment extends BaseRealmGadgetFragment implements OnMapRead
         if (mMap != null) {
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                // With neither permission, no click or load listeners are set up; the result of
-                // this request is not handled here.
+                // With neither permission, the my-location layer stays off; the result of this
+                // request is not handled here.
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION}, 0);
             } else {
                 mMap.setMyLocationEnabled(true);
-                mMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
-                    @Override
-                    public void onInfoWindowClick(Marker marker) {
-                        if (mPoiList != null) {
-                            RealmPoiItem item = mPoiList.get(marker.getPosition());
-                            GadgetParamBundle paramBundle = new GadgetParamBundle();
-                            paramBundle.setGadgetId(getGadgetId());
-                            paramBundle.setParentId(item.getId());
-                            GadgetActivityNoActionBar.start(
-                                    getActivity(),
-                                    PoiDetailFragment.class.getCanonicalName(),
-                                    paramBundle.getBundle()
-                            );
-                        }
-                    }
-                });
-                mMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
-                    @Override
-                    public void onMapLoaded () {
-                        // no camera update when the gadget has no points
-                        if (mCameraUpdate != null) {
-                            mMap.animateCamera(mCameraUpdate);
-                        }
-                    }
-                });
             }
+            mMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
+                @Override
+                public void onInfoWindowClick(Marker marker) {
+                    if (mPoiList != null) {
+                        RealmPoiItem item = mPoiList.get(marker.getPosition());
+                        GadgetParamBundle paramBundle = new GadgetParamBundle();
+                        paramBundle.setGadgetId(getGadgetId());
+                        paramBundle.setParentId(item.getId());
+                        GadgetActivityNoActionBar.start(
+                                getActivity(),
+                                PoiDetailFragment.class.getCanonicalName(),
+                                paramBundle.getBundle()
+                        );
+                    }
+                }
+            });
+            mMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
+                @Override
+                public void onMapLoaded () {
+                    // no camera update when the gadget has no points
+                    if (mCameraUpdate != null) {
+                        mMap.animateCamera(mCameraUpdate);
+                    }
+                }
+            });
         }
     }
 
