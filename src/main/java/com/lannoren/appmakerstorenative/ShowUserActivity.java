@@ -46,8 +46,8 @@ public class ShowUserActivity extends BaseAppActivity implements LoginFragment.L
         setContentView(R.layout.activity_show_user);
 
         adjustActionBar();
+        mMode = getIntent().getIntExtra(ARG_MODE, MODE_LOGIN);
         if (savedInstanceState == null) {
-            mMode = getIntent().getIntExtra(ARG_MODE, MODE_LOGIN);
             switch (mMode) {
                 case MODE_LOGIN:
                     Fragment loginFragment = LoginFragment.newInstance(null, getIntent().getExtras());

@@ -53,8 +53,10 @@ public class SignInTest extends AppTest {
         assertEquals(host.top().getString(R.string.formvalidations_empty), String.valueOf(password.getError()));
         assertFalse(UserToken.isAuthorized());
 
-        type(host.top(), "editTextPassword", "secret1");
-        tap(host, "Login");
+        // Rebuilt (as on rotation) before the right password: the sign-in still returns.
+        host.top().recreate();
+        host.settle(300);
+        signInWithEmail(host, "anna@example.com", "secret1");
         assertTrue(host.waitFor(() -> host.top() instanceof MainActivity && reveal(host, "Useful links"), 20000));
         assertTrue(UserToken.isAuthorized());
     }
